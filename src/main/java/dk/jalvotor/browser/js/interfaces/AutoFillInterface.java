@@ -1,0 +1,35 @@
+package dk.jalvotor.browser.js.interfaces;
+
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+import dk.jalvotor.browser.managers.db.AutoFillManager;
+import dk.jalvotor.browser.ui.tab.Tab;
+
+public class AutoFillInterface {
+
+    private Tab tab;
+
+    public AutoFillInterface(Tab tab) {
+        this.tab = tab;
+    }
+
+    @JavascriptInterface
+    public void ___formClicked___(String formData) {
+        if (tab.isDestroying() || tab.isHome()) return;
+        Log.d(AutoFillInterface.class.getSimpleName(), "___formClicked___, formData = " + formData);
+        String state = tab.getUiController().getCpm().isSavePasswordsEnabled();
+        switch (state) {
+            case "enabled":
+                AutoFillManager.saveFormData(formData);
+                break;
+            case "ask":
+                tab.getUiController().dialogManager.showSavePasswordDialog(formData);
+                break;
+            case "disabled":
+            default:
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,132 @@
+package dk.jalvotor.browser.managers.db.bookmark;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.Log;
+
+import dk.jalvotor.browser.managers.BaseManager;
+import dk.jalvotor.browser.models.BookmarkItem;
+import dk.jalvotor.browser.utils.Utils;
+
+import java.util.Date;
+import java.util.List;
+
+public class BookmarkManager extends BaseManager {
+
+    /**
+     * Created eagerly. init must still run before any legacy bookmark migration starts.
+     */
+    private static BookmarkManager ourInstance = new BookmarkManager();
+
+    public static BookmarkManager getInstance() {
+        return ourInstance;
+    }
+
+    private LegacyBookmarkManager legacyBookmarkManager;
+
+    private BookmarkManager() {
+
+    }
+
+    public void init(Context context) {
+        legacyBookmarkManager = new LegacyBookmarkManager(context);
+    }
+
+    /**
+     * Depth-first walk that appends each folder, then its subfolders, to parents. The folder
+     * exceptFolderId and everything below it are skipped. Called with level 0, direct children get
+     * 0 and grandchildren get 1.
+     */
+    public void getAllFolders(long parentId, List<BookmarkItem> parents, long exceptFolderId, int level) {
+        List<BookmarkItem> bookmarkItems = getBookmarksByParent(parentId);
+        for (BookmarkItem b : bookmarkItems) {
+            if (b.isFolder() && b.getId() != exceptFolderId) {
+                b.setLevel(level);
+                parents.add(b);
+                long id = b.getId();
+                getAllFolders(id, parents, exceptFolderId, level + 1);
+            }
+        }
+    }
+
+    /**
+     * Children of one folder, in creation order.
+     */
+    public List<BookmarkItem> getBookmarksByParent(long parent) {
+        List<BookmarkItem> results = BookmarkItem.findWithQuery(BookmarkItem.class,
+                "SELECT * FROM BOOKMARK_ITEM WHERE PARENT = ? ORDER BY CREATED_AT",
+                String.valueOf(parent));
+        return results;
+    }
+
+    public void addFolder(String name, long parent) {
+        // An empty or null name becomes "Untitled".
+        name = TextUtils.isEmpty(name) ? "Untitled" : name;
+        BookmarkItem b = new BookmarkItem();
+        b.setName(name);
+        b.setIsFolder();
+        b.setCreatedAt(new Date());
+        b.setParent(parent);
+        b.save();
+    }
+
+    /**
+     * Returns the id produced by save.
+     */
+    public long addItem(String name, String url, long parent, Bitmap favicon) {
+        BookmarkItem b = new BookmarkItem();
+        b.setName(name);
+        b.setCreatedAt(new Date());
+        b.setUrl(url);
+        b.setParent(parent);
+        b.setBitmap(Utils.getByte(favicon));
+        return b.save();
+    }
+
+    public static String getNameById(long parent) {
+        BookmarkItem b = BookmarkItem.findById(BookmarkItem.class, parent);
+        return b == null ? null : b.getName();
+    }
+
+    /**
+     * Returns the id of the first bookmark whose URL matches exactly, or -1 when there is none or
+     * url is empty.
+     */
+    public long isBookmarked(String url) {
+        long l = -1;
+        if (!TextUtils.isEmpty(url)) {
+            List<BookmarkItem> results = BookmarkItem.findWithQuery(BookmarkItem.class, "SELECT * FROM BOOKMARK_ITEM WHERE URL = ?", url);
+            if (results.size() > 0) {
+                l = results.get(0).getId();
+            }
+        }
+        return l;
+    }
+
+    /**
+     * An unknown id is ignored. Only the given row is deleted here, not the children of a folder.
+     */
+    public void delete(long id) {
+        BookmarkItem willDelete = BookmarkItem.findById(BookmarkItem.class, id);
+
+        Log.d("LegacyBookmarkManager", "willDelete: " + willDelete);
+
+        if (willDelete != null)
+            willDelete.delete();
+    }
+
+    /**
+     * Deletes row by row, so every bookmark and folder under the root goes too.
+     */
+    public void deleteAll() {
+        List<BookmarkItem> all = BookmarkItem.listAll(BookmarkItem.class);
+        for (BookmarkItem b : all) {
+            // the root folder (id 1) is kept
+            if (b.getId() != 1L) {
+                b.delete();
+            }
+        }
+    }
+
+}
