@@ -1,0 +1,4 @@
+(function () {
+    var style = document.getElementById('aon-night-mode');
+    if (style) style.parentNode.removeChild(style);
+})();
