@@ -23,13 +23,6 @@ public class AdBlockManager extends BaseManager {
     private CPM preferenceManager;
 
     private AdBlockManager() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                initHostList(context);
-            }
-        }).start();
-
     }
 
     public static AdBlockManager getInstance() {
@@ -39,6 +32,12 @@ public class AdBlockManager extends BaseManager {
     public void init(Context context) {
         this.context = context;
         preferenceManager = new CPM(context);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                initHostList(AdBlockManager.this.context);
+            }
+        }).start();
     }
 
     private void initHostList(Context context) {

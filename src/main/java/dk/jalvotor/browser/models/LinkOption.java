@@ -1,6 +1,7 @@
 package dk.jalvotor.browser.models;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Unique;
 
 /**
  * Stored through SugarRecord, which maps the fields below to table columns.
@@ -15,6 +16,7 @@ public class LinkOption extends SugarRecord {
     public static final String LIKE_OPTION_NEW_TAB_FOREGROUND = "LIKE_OPTION_NEW_TAB_FOREGROUND";
     public static final String LIKE_OPTION_NEW_TAB_BACKGROUND = "LIKE_OPTION_NEW_TAB_BACKGROUND";
 
+    @Unique
     private String baseDomain;
     private String option;
 
