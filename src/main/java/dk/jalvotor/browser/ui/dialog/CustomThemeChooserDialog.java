@@ -12,6 +12,7 @@ import dk.jalvotor.browser.themes.ThemeController;
 import dk.jalvotor.browser.themes.ThemeModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class CustomThemeChooserDialog extends CustomBaseDialog {
 
@@ -46,6 +47,8 @@ public class CustomThemeChooserDialog extends CustomBaseDialog {
             colorList[i] = t.topBarBackgroundColor;
             i++;
         }
+        // Drops the slots left empty by the skipped night theme.
+        colorList = Arrays.copyOf(colorList, i);
 
         mColorPalette = (SpectrumPalette) findViewById(R.id.palette);
         mColorPalette.setColors(colorList);

@@ -75,6 +75,7 @@ public class CustomProxySettingsRowPreferenceForManagingDialogPlusChoices extend
                 if (buttonType != CustomTwoEditTextDialog.ButtonType.NEGATIVE && !TextUtils.isEmpty(c.mEditTextOne.getText().toString()) && !TextUtils.isEmpty(c.mEditTextTwo.getText().toString())) {
                     getSharedPreferences().edit().putString("PREF_HTTP_PROXY_MANUAL_HOST", c.mEditTextOne.getText().toString()).apply();
                     getSharedPreferences().edit().putInt("PREF_HTTP_PROXY_MANUAL_PORT", Integer.parseInt(c.mEditTextTwo.getText().toString())).apply();
+                    proxyUtils.updateProxySettings(activity);
                 }
             }
         });

@@ -2,7 +2,11 @@ package dk.jalvotor.browser.ui.dialog;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.thebluealliance.spectrum.internal.ColorItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dk.jalvotor.browser.R;
+import dk.jalvotor.browser.managers.CPM;
 import dk.jalvotor.browser.themes.ThemeController;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +37,37 @@ public class DialogsTest {
     public void setUp() {
         activity = Robolectric.setupActivity(Activity.class);
         ThemeController.getInstance().init(activity);
+    }
+
+    @Test
+    public void themeChooserOffersDayColoursAndChoosingOneChangesTheme() {
+        CustomThemeChooserDialog d = new CustomThemeChooserDialog(activity);
+        d.setThemeChooserListener(new CustomThemeChooserDialog.ThemeChooserListener() {
+            @Override
+            public void onThemeChosen(String theme) {
+                ThemeController.getInstance().changeTheme(theme);
+            }
+        });
+        d.show();
+        ShadowLooper.idleMainLooper();
+        List<View> swatches = new ArrayList<>();
+        collectColorItems(d.findViewById(R.id.palette), swatches);
+        assertEquals(10, swatches.size());
+
+        swatches.get(3).performClick();
+        assertEquals("green", ThemeController.getInstance().getCurrentTheme().name);
+        assertEquals("green", new CPM(activity).getTheme());
+        assertFalse(d.isShowing());
+    }
+
+    private static void collectColorItems(View v, List<View> out) {
+        if (v instanceof ColorItem) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectColorItems(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     @Test
