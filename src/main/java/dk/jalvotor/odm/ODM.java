@@ -126,6 +126,8 @@ public class ODM {
         Cursor c = database.getDownloadCursor(did);
         if (c.moveToFirst()) {
             Task t = new Task(did, c.getString(c.getColumnIndex("url")), c.getString(c.getColumnIndex("path")), resume);
+            t.done = c.getLong(c.getColumnIndex("dltotal"));
+            t.total = c.getLong(c.getColumnIndex("filesize"));
             tasks.put(did, t);
             database.setState(did, ODMDatabase.STATE_WAITING);
             executor.execute(t);
@@ -164,7 +166,7 @@ public class ODM {
         // Guarded by this task's lock: once over is set, the task writes nothing more.
         boolean over;
         long done;
-        long total = -1;
+        long total;
 
         Task(String did, String url, String path, boolean resume) {
             this.did = did;
