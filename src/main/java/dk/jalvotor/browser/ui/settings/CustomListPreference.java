@@ -1,6 +1,7 @@
 package dk.jalvotor.browser.ui.settings;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,6 +20,10 @@ public class CustomListPreference extends ListPreference {
     }
 
     private ItemChosenListener itemChosenListener;
+    /**
+     * Set by the row's persistInt attribute, for keys the code reads with getInt.
+     */
+    private boolean persistInt;
 
     public void setItemChosenListener(ItemChosenListener itemChosenListener) {
         this.itemChosenListener = itemChosenListener;
@@ -27,6 +32,19 @@ public class CustomListPreference extends ListPreference {
     public CustomListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutResource(R.layout.view_settings_list_preference);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomListPreference);
+        persistInt = a.getBoolean(R.styleable.CustomListPreference_persistInt, false);
+        a.recycle();
+    }
+
+    @Override
+    protected boolean persistString(String value) {
+        return persistInt ? persistInt(Integer.parseInt(value)) : super.persistString(value);
+    }
+
+    @Override
+    protected String getPersistedString(String defaultReturnValue) {
+        return persistInt ? String.valueOf(getPersistedInt(0)) : super.getPersistedString(defaultReturnValue);
     }
 
     @Override
