@@ -17,7 +17,7 @@ import dk.jalvotor.browser.ui.widget.CustomTextView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Folder browser starting at the external storage root. The title shows the open folder, the list
@@ -98,9 +98,8 @@ public class CustomDirectoryChooserDialog extends CustomBaseDialog implements Th
                     dirs.add(f.getName());
                 }
             }
-            String[] sorted = dirs.toArray(new String[dirs.size()]);
-            Arrays.sort(sorted, String.CASE_INSENSITIVE_ORDER);
-            names.addAll(Arrays.asList(sorted));
+            Collections.sort(dirs, String.CASE_INSENSITIVE_ORDER);
+            names.addAll(dirs);
         }
         adapter.notifyDataSetChanged();
     }
