@@ -149,7 +149,7 @@ public class TabsController extends BaseManager {
 
     /**
      * After removal, the last tab in the list becomes current, not the closed tab's neighbour. An
-     * empty list exits the app.
+     * empty list exits the app, or opens a new tab when exitAppIfLastTab is false.
      */
     public void closeTab(String tabId, boolean exitAppIfLastTab) {
         Log("closeTab: " + tabId);
@@ -162,7 +162,7 @@ public class TabsController extends BaseManager {
             if (exitAppIfLastTab) {
                 uiController.exitApp();
             } else {
-                uiController.exitApp();
+                uiController.newTab();
             }
         }
         updateUI();

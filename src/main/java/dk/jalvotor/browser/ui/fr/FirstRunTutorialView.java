@@ -76,7 +76,7 @@ public class FirstRunTutorialView extends LinearLayout {
         _initNewTabOption();
 
         mStartActivity = new Intent(getContext(),MainActivity.class);
-        mPendingIntent = PendingIntent.getActivity(getContext(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT);
+        mPendingIntent = PendingIntent.getActivity(getContext(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         findViewById(R.id.ButtonRestart).setOnClickListener(new OnClickListener() {
             @Override
