@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the browser under Robolectric, its host here, as Android would: the App, then
  * MainActivity, with the URL given as a VIEW intent. Once it has settled it prints what the main
  * screen holds and writes a picture of it to target/main-screen.png. Run (see README):
- * mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=dk.jalvotor.browser.Launch [-Dexec.args=URL]
+ * mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=dk.jalvotor.browser.Launch [-Dexec.arguments=URL]
  */
 public class Launch {
 

@@ -630,6 +630,9 @@ public class UIController extends AbstractUIController {
                 || getTab().onBackPressed();
     }
 
+    /**
+     * The tabs open in the constructor and resume in onResume; nothing is left for here.
+     */
     public void onStart() {
     }
 
@@ -661,6 +664,10 @@ public class UIController extends AbstractUIController {
         openUrlFromOutside(intent.getDataString());
     }
 
+    /**
+     * The activity keeps running through rotation and keyboard changes (see the manifest); the
+     * views lay themselves out again, so nothing is redone here.
+     */
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
