@@ -23,6 +23,7 @@ import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.activities.DownloadsActivity;
 import dk.jalvotor.browser.activities.MainActivity;
 import dk.jalvotor.browser.activities.SavedPagesActivity;
+import dk.jalvotor.browser.activities.SettingsActivity;
 import dk.jalvotor.browser.managers.AdBlockManager;
 import dk.jalvotor.browser.managers.db.bookmark.BookmarkManager;
 import dk.jalvotor.browser.managers.db.history.HistoryManager;
@@ -47,6 +48,7 @@ public class UIController extends AbstractUIController {
 
     private static final int REQUEST_FILE_CHOOSER = 1;
     private static final int REQUEST_FILE_CHOOSER_LOLLIPOP = 2;
+    private static final int REQUEST_SETTINGS = 3;
     private static final String BARS_AUTO_HIDE = "bottom_and_top_auto_hide";
     private static final String BARS_FULL_SCREEN = "bottom_and_top_full_screen";
 
@@ -452,6 +454,9 @@ public class UIController extends AbstractUIController {
             case R.id.BottomMenuDownloads:
                 activity.startActivity(new Intent(activity, DownloadsActivity.class));
                 break;
+            case R.id.BottomMenuSettings:
+                activity.startActivityForResult(new Intent(activity, SettingsActivity.class), REQUEST_SETTINGS);
+                break;
             case R.id.BottomMenuFindInpage:
                 dialogManager.showFindInPageDialog(getTab());
                 break;
@@ -582,6 +587,10 @@ public class UIController extends AbstractUIController {
         } else if (requestCode == REQUEST_FILE_CHOOSER_LOLLIPOP && mFilePathCallback != null) {
             mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
             mFilePathCallback = null;
+        } else if (requestCode == REQUEST_SETTINGS) {
+            // The open tabs take the page settings the screen may have changed.
+            tabsController.onloadImageBlockPreference();
+            tabsController.onTextSizePreferenceChange();
         } else {
             activity.superOnActivityResult(requestCode, resultCode, intent);
         }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashSet;
 import java.util.Set;
 
+import dk.jalvotor.browser.Constants;
 import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.managers.CPM;
 import dk.jalvotor.browser.themes.ThemeController;
@@ -72,6 +73,9 @@ public class SettingsActivityTest {
         assertEquals("ask", cpm.getLocationPermission());
         assertEquals("tabbed_stuff", cpm.getLeftDrawerContent());
         assertEquals("tab_list", cpm.getRightDrawerContent());
+        assertEquals("bottom_and_top_auto_hide", cpm.getBottomAndTopBarVisibilityOption());
+        assertEquals("foreground", cpm.getNewTabOption());
+        assertEquals(Constants.GOOGLE_SEARCH_URL, cpm.getSearchEngineUrl());
         assertEquals("https://translate.google.com/translate?sl=auto&tl={target}&hl=en&u={url}", cpm.getTranslator());
 
         MultiSelectListPreference clear = (MultiSelectListPreference) screen.findPreference("PREF_CLEAR_ON_EXIT");
