@@ -87,6 +87,9 @@ public class UIController extends AbstractUIController {
         mainMenu.setUiController(this);
         bottomBar.setUiController(this);
 
+        // The proxy chosen in the settings reaches the web views of this start.
+        mProxyUtils.updateProxySettings(activity);
+
         fillDrawer(mLeftDrawerContainer, cpm.getLeftDrawerContent());
         fillDrawer(mRightDrawerContainer, cpm.getRightDrawerContent());
         mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
