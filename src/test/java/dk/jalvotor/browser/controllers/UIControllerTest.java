@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.sun.net.httpserver.HttpServer;
@@ -284,24 +285,27 @@ public class UIControllerTest {
     @Test
     public void visitedPageGoesToHistoryExceptIncognitoAndBlockedSiteCloses() {
         start(new Intent(Intent.ACTION_MAIN));
-        Tab tab = ui.getTab();
-        load(tab, "http://example.com/");
-        web(tab).getWebViewClient().onPageStarted(tab.getWebView(), "http://example.com/", null);
-        web(tab).getWebViewClient().onPageFinished(tab.getWebView(), "http://example.com/");
-        assertEquals("http://example.com/", HistoryItem.first(HistoryItem.class).getUrl());
-
-        Tab incognito = ui.tabsController.getTabById(ui.newIncognitoTab());
-        load(incognito, "http://secret.example/");
-        web(incognito).getWebViewClient().onPageStarted(incognito.getWebView(), "http://secret.example/", null);
-        web(incognito).getWebViewClient().onPageFinished(incognito.getWebView(), "http://secret.example/");
-        assertEquals(1, HistoryItem.count(HistoryItem.class));
-
+        // A blocked site in the only tab: it closes, a home tab takes its place, a bubble says why.
         AdBlockManager.getInstance().addUrl("http://blocked.example/");
-        Tab blocked = ui.tabsController.getTabById(ui.addCloseWhenBackTab("http://blocked.example/", false, false, false));
+        Tab blocked = ui.getTab();
+        load(blocked, "http://blocked.example/");
         web(blocked).getWebViewClient().onPageFinished(blocked.getWebView(), "http://blocked.example/");
         assertNull(ui.tabsController.getTabById(blocked.getTabId()));
+        assertEquals(1, ui.tabsController.getTabsCount());
+        assertTrue(ui.getTab().isHome());
         assertEquals(View.VISIBLE, ui.mBubbleDialog.getVisibility());
         assertEquals(activity.getString(R.string.site_is_blocked),
-                ((android.widget.TextView) ui.mBubbleDialog.findViewById(R.id.TextView)).getText().toString());
+                ((TextView) ui.mBubbleDialog.findViewById(R.id.TextView)).getText().toString());
+
+        visit(ui.getTab(), "http://example.com/");
+        visit(ui.tabsController.getTabById(ui.newIncognitoTab()), "http://secret.example/");
+        assertEquals(1, HistoryItem.find(HistoryItem.class, "URL = ?", "http://example.com/").size());
+        assertEquals(0, HistoryItem.find(HistoryItem.class, "URL = ?", "http://secret.example/").size());
+    }
+
+    private void visit(Tab tab, String url) {
+        load(tab, url);
+        web(tab).getWebViewClient().onPageStarted(tab.getWebView(), url, null);
+        web(tab).getWebViewClient().onPageFinished(tab.getWebView(), url);
     }
 }
