@@ -20,6 +20,8 @@ import dk.jalvotor.browser.activities.MainActivity;
 import dk.jalvotor.browser.controllers.UIController;
 import dk.jalvotor.browser.managers.CPM;
 import dk.jalvotor.browser.models.DialItem;
+import dk.jalvotor.browser.ui.home.component.news.mgr.NewsModel;
+import dk.jalvotor.browser.ui.home.component.news.mgr.fetcher.GoogleNewsListFetcher;
 import dk.jalvotor.browser.ui.tab.Tab;
 
 import java.io.File;
@@ -56,12 +58,18 @@ public class Launch {
             String url = System.getProperty("launch.url");
             Intent intent = url == null ? new Intent(Intent.ACTION_MAIN)
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            // News comes only from a page given as -Dnews.url (served on 127.0.0.1), never the news site.
+            GoogleNewsListFetcher.url = System.getProperty("news.url", "http://127.0.0.1:1/");
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             UIController ui = activity.getUiController();
 
             // The first run seeds the database on a background thread, then tells the dial.
             for (int i = 0; i < 250 && (new CPM(activity).isFirstRun()
                     || ui.homeView.getDialViewItemsManager().size() < DialItem.count(DialItem.class)); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            for (int i = 0; i < 100 && System.getProperty("news.url") != null && ui.homeView.dataList.size() < 3; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
@@ -79,6 +87,12 @@ public class Launch {
             for (DialItem item : ui.homeView.getDialViewItemsManager().dialItems) {
                 System.out.println("    " + (item.isPlusButton() ? "+" : item.getName() + " " + item.getUrl()));
             }
+            System.out.println("News rows:");
+            for (Object row : ui.homeView.dataList) {
+                if (row instanceof NewsModel) {
+                    System.out.println("    " + ((NewsModel) row).getTitle() + " " + ((NewsModel) row).getLink());
+                }
+            }
             System.out.println("First-run tutorial shown: " + (ui.mFirstRunTutorialView.getVisibility() == View.VISIBLE));
 
             View screen = activity.getWindow().getDecorView();
@@ -89,6 +103,7 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             System.out.println("Screen: " + png.getAbsolutePath());
+            ui.homeView.cancelNewsFetch();
         }
     }
 }

@@ -658,6 +658,7 @@ public class UIController extends AbstractUIController {
     public void onDestroy() {
         activity.unregisterReceiver(loadUrlReceiver);
         tabsController.destroy();
+        homeView.cancelNewsFetch();
     }
 
     public void onNewIntent(Intent intent) {

@@ -30,6 +30,7 @@ import dk.jalvotor.browser.models.BookmarkItem;
 import dk.jalvotor.browser.models.DialItem;
 import dk.jalvotor.browser.models.HistoryItem;
 import dk.jalvotor.browser.tasks.suggestion.ggl.SuggestionGoogleTask;
+import dk.jalvotor.browser.ui.home.component.news.mgr.fetcher.GoogleNewsListFetcher;
 import dk.jalvotor.browser.ui.tab.Tab;
 import dk.jalvotor.browser.ui.top.widget.ReloadOrStopButton;
 
@@ -72,10 +73,13 @@ public class UIControllerTest {
         });
         server.start();
         SuggestionGoogleTask.SUGGESTION_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/s?client=test";
+        // The home page fetches news on start; here it gets a 404 and keeps no news rows.
+        GoogleNewsListFetcher.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
     }
 
     @After
     public void stopSuggestionServer() {
+        if (ui != null) ui.homeView.cancelNewsFetch();
         server.stop(0);
     }
 

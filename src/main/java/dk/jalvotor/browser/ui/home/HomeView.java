@@ -96,6 +96,10 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
             dataList.add(HomeViewRowType.RATE_US);
         }
 
+        googleNewsListFetcher = new GoogleNewsListFetcher();
+        googleNewsListFetcher.setNewsCallBack(this);
+        googleNewsListFetcher.set();
+
     }
 
     /**
@@ -179,7 +183,7 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
                 final ViewHolderNewsItem vh = (ViewHolderNewsItem) holder;
                 final NewsModel n = (NewsModel) model;
                 vh.titleTextView.setText(n.getTitle());
-                Picasso.with(getContext()).load(n.getImage()).placeholder(R.drawable.icon_placeholder).into(vh.imageView);
+                Picasso.with(getContext()).load(TextUtils.isEmpty(n.getImage()) ? null : n.getImage()).placeholder(R.drawable.icon_placeholder).into(vh.imageView);
                 vh.wrapper.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

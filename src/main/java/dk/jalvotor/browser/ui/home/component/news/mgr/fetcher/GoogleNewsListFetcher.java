@@ -2,10 +2,12 @@ package dk.jalvotor.browser.ui.home.component.news.mgr.fetcher;
 
 import android.os.Handler;
 
+import dk.jalvotor.browser.Constants;
 import dk.jalvotor.browser.ui.home.component.news.mgr.NewsModel;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -22,10 +24,24 @@ public class GoogleNewsListFetcher extends AbstractNewsDataFetcher {
         super(url);
     }
 
-    public static final String url = "http://news.google.com";
+    public static String url = "http://news.google.com";
 
+    /**
+     * Fetches url now and again every Constants.NEWS_UPDATE_IN_MS until cancel(). The timer thread
+     * hands each fetch to myHandler, so it starts on the thread that made this fetcher.
+     */
     public void set() {
-
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fetch(url);
+                    }
+                });
+            }
+        }, 0, Constants.NEWS_UPDATE_IN_MS);
     }
     Timer timer = new Timer();
     final Handler myHandler = new Handler();
