@@ -161,7 +161,7 @@ public class App extends SugarApp {
 
             // A failed shortcut is ignored so it cannot keep the first-run flag from being set.
             try {
-                createShortCut();
+                createShortCut(getString(R.string.app_name), new Intent(getApplicationContext(), MainActivity.class));
             } catch (Exception e){ }
 
             cpm.setFirstRun();
@@ -180,16 +180,16 @@ public class App extends SugarApp {
     }
 
     /**
-     * Creates a shortcut for the app on launchers
+     * Creates a shortcut on launchers: the app on first run, a page from the URL-bar menu
      */
-    public void createShortCut() {
+    public void createShortCut(String name, Intent target) {
         Intent shortcutintent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         // Asks the launcher not to add a second copy if the shortcut already exists.
         shortcutintent.putExtra("duplicate", false);
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
+        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
         Parcelable icon = Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.icon_aon_browser);
         shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(getApplicationContext(), MainActivity.class));
+        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, target);
         sendBroadcast(shortcutintent);
     }
 

@@ -392,7 +392,7 @@ public class UIController extends AbstractUIController {
                 savedPageManager.savePage(this, tab);
                 break;
             case R.id.UrlBarMenuAddToLauncher:
-                getApp().createShortCut();
+                getApp().createShortCut(tab.getTitle(), new Intent(Intent.ACTION_VIEW, Uri.parse(tab.getUrlToLoad()), activity, MainActivity.class));
                 break;
             case R.id.UrlBarMenuBookmark:
                 if (tab.isBookmarked()) {

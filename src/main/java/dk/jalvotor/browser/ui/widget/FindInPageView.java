@@ -70,8 +70,8 @@ public class FindInPageView extends LinearLayout implements ThemeListener {
     }
 
     /**
-     * Only a visible bar is closed: the top bar and tab strip come back, find mode ends and
-     * highlights are cleared. Returns whether the press was used up.
+     * Only a visible bar is closed: the top bar and the tab strip (if shown like Chrome) come back,
+     * find mode ends and highlights are cleared. Returns whether the press was used up.
      */
     public boolean onBackPressed() {
         boolean gone = false;
@@ -79,7 +79,8 @@ public class FindInPageView extends LinearLayout implements ThemeListener {
         if (isShown()) {
             hide();
             uiController.topBar.show();
-            uiController.tabsListLikeChrome.show();
+            if (uiController.getCpm().isShowTabsListLikeChromeEnabled())
+                uiController.tabsListLikeChrome.show();
             uiController.setInFindInPageMode(false);
             uiController.getTab().getWebView().clearMatches();
 
@@ -112,7 +113,8 @@ public class FindInPageView extends LinearLayout implements ThemeListener {
             case R.id.FindCancel:
                 hide();
                 uiController.topBar.show();
-                uiController.tabsListLikeChrome.show();
+                if (uiController.getCpm().isShowTabsListLikeChromeEnabled())
+                    uiController.tabsListLikeChrome.show();
                 uiController.setInFindInPageMode(false);
                 uiController.getTab().getWebView().clearMatches();
                 break;
