@@ -6,6 +6,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -32,7 +33,7 @@ public class MainScreen {
 
     public MainScreen() {
         // The app seeds its first run (Root folder, dial) on a background thread.
-        CPM cpm = new CPM(org.robolectric.RuntimeEnvironment.getApplication());
+        CPM cpm = new CPM(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 500 && cpm.isFirstRun(); i++) {
             idle(10);
         }

@@ -2,6 +2,7 @@ package dk.jalvotor.browser.ui.bottom.bottommenu;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
 import android.widget.ListView;
 
@@ -174,7 +175,7 @@ public class BottomMenuTest {
 
     @Test
     public void exitClearsWhatTheSettingsAskAndFinishes() {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(screen.activity).edit()
+        PreferenceManager.getDefaultSharedPreferences(screen.activity).edit()
                 .putStringSet("PREF_CLEAR_ON_EXIT", new HashSet<>(Arrays.asList("clear_history_on_exit"))).apply();
         screen.page("http://example.com/", "Example");
         CookieManager.getInstance().setCookie("http://example.com/", "a=b");
