@@ -55,7 +55,9 @@ public class BookmarkFolderOperationsLayout extends LinearLayout {
 
     @OnClick(R.id.LocationEditText)
     public void onLocationEditTextClick(CustomEditText view) {
-        BookmarkFolderChooser chooser = new BookmarkFolderChooser(getContext());
+        // A folder being edited is not offered as its own parent.
+        BookmarkFolderChooser chooser = new BookmarkFolderChooser(getContext(),
+                alterMode == AlterMode.EDIT_FOLDER ? editingBookmarkItem.getId() : -1);
         chooser.setFolderChooser(new BookmarkFolderChooser.FolderChooser() {
             @Override
             public void onFolderChosen(String name, long id) {

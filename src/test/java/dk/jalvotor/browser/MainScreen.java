@@ -1,0 +1,103 @@
+package dk.jalvotor.browser;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import dk.jalvotor.browser.activities.MainActivity;
+import dk.jalvotor.browser.controllers.UIController;
+import dk.jalvotor.browser.managers.CPM;
+import dk.jalvotor.browser.tasks.suggestion.ggl.SuggestionGoogleTask;
+import dk.jalvotor.browser.ui.tab.Tab;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: the main screen as Robolectric builds it, and the taps a person makes on it.
+ */
+public class MainScreen {
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    public final UIController ui;
+
+    public MainScreen() {
+        // Text put in the URL bar asks for suggestions; nothing listens on this local port.
+        SuggestionGoogleTask.SUGGESTION_URL = "http://127.0.0.1:9/s?q=";
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        activity = controller.get();
+        ui = activity.getUiController();
+        // App seeds the Root folder and the dial on a background thread.
+        settle(() -> !new CPM(activity).isFirstRun());
+    }
+
+    public Tab tab() {
+        return ui.getTab();
+    }
+
+    public static ShadowWebView web(Tab tab) {
+        return shadowOf(tab.getWebView());
+    }
+
+    /**
+     * Runs the main looper until the condition holds; background work and timers get real time.
+     */
+    public static void settle(BooleanSupplier condition) {
+        int i = 0;
+        do {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (!condition.getAsBoolean() && ++i < 250);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Lets 20 ms pass on the main looper; CustomWebView hands every load over 10 ms later.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /**
+     * ButterKnife's click listeners take no second click until the main looper has run.
+     */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Taps the row at position in the latest list dialog.
+     */
+    public static void choose(int position) {
+        ListView list = dialog().findViewById(R.id.ListView);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    /**
+     * Taps yes (true) or no in the latest yes/no dialog.
+     */
+    public static void answer(boolean yes) {
+        click(dialog().findViewById(yes ? R.id.YesButton : R.id.NoButton));
+    }
+}
