@@ -51,6 +51,16 @@ public class MainScreen {
     }
 
     /**
+     * Loads the URL in the tab and plays the page's start and finish, as WebView would report them.
+     */
+    public static void visit(Tab tab, String url) {
+        tab.loadUrl(url);
+        idle();
+        web(tab).getWebViewClient().onPageStarted(tab.getWebView(), url, null);
+        web(tab).getWebViewClient().onPageFinished(tab.getWebView(), url);
+    }
+
+    /**
      * Runs the main looper until the condition holds; background work and timers get real time.
      */
     public static void settle(BooleanSupplier condition) {
