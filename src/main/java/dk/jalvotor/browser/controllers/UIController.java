@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -580,7 +579,9 @@ public class UIController extends AbstractUIController {
             mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null);
             mUploadMessage = null;
         } else if (requestCode == REQUEST_FILE_CHOOSER_LOLLIPOP && mFilePathCallback != null) {
-            mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+            // As FileChooserParams.parseResult answers, which needs the WebView provider.
+            Uri uri = resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
+            mFilePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             mFilePathCallback = null;
         } else {
             activity.superOnActivityResult(requestCode, resultCode, intent);

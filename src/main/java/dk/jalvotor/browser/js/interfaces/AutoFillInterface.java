@@ -24,7 +24,13 @@ public class AutoFillInterface {
                 AutoFillManager.saveFormData(formData);
                 break;
             case "ask":
-                tab.getUiController().dialogManager.showSavePasswordDialog(formData);
+                // The bridge calls in on its own thread; dialogs belong to the main thread.
+                tab.getUiController().getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tab.getUiController().dialogManager.showSavePasswordDialog(formData);
+                    }
+                });
                 break;
             case "disabled":
             default:

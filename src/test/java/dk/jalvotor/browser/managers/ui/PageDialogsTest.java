@@ -1,0 +1,195 @@
+package dk.jalvotor.browser.managers.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.webkit.HttpAuthHandler;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import dk.jalvotor.browser.Constants;
+import dk.jalvotor.browser.MainScreen;
+import dk.jalvotor.browser.R;
+import dk.jalvotor.browser.js.interfaces.AutoFillInterface;
+import dk.jalvotor.browser.models.AutoFillModel;
+import dk.jalvotor.browser.ui.tab.Tab;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static dk.jalvotor.browser.MainScreen.answer;
+import static dk.jalvotor.browser.MainScreen.dialog;
+import static dk.jalvotor.browser.MainScreen.idle;
+import static dk.jalvotor.browser.MainScreen.visit;
+import static dk.jalvotor.browser.MainScreen.web;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Dialogs a page asks for, as WebView reports the requests to the tab's clients.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageDialogsTest {
+
+    private static final String FORM = "{\"uname\":\"ann\",\"upass\":\"pw\",\"site\":\"http://login.example/\"}";
+
+    private MainScreen s;
+    private Tab page;
+    private WebView view;
+    private final List<String> heard = new ArrayList<>();
+
+    @Before
+    public void openPage() {
+        s = new MainScreen();
+        page = s.tab();
+        visit(page, "http://page.example/");
+        view = page.getWebView();
+    }
+
+    @Test
+    public void httpSignInSendsTrimmedNameAndPasswordOrCancels() {
+        HttpAuthHandler handler = new HttpAuthHandler() {
+            public void proceed(String user, String password) {
+                heard.add(user + ":" + password);
+            }
+
+            public void cancel() {
+                heard.add("cancel");
+            }
+        };
+        web(page).getWebViewClient().onReceivedHttpAuthRequest(view, handler, "page.example", "realm");
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(d).getView();
+        ((EditText) fields.getChildAt(0)).setText(" ann ");
+        ((EditText) fields.getChildAt(1)).setText("pw ");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        web(page).getWebViewClient().onReceivedHttpAuthRequest(view, handler, "page.example", "realm");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("ann:pw", "cancel"), heard);
+    }
+
+    @Test
+    public void sslWarningNamesTheFaultsAndProceedsOrCancels() {
+        SslErrorHandler handler = new SslErrorHandler() {
+            public void proceed() {
+                heard.add("proceed");
+            }
+
+            public void cancel() {
+                heard.add("cancel");
+            }
+        };
+        SslError error = new SslError(SslError.SSL_EXPIRED, new SslCertificate("a", "b", "c", "d"), "https://page.example/");
+        error.addError(SslError.SSL_IDMISMATCH);
+        web(page).getWebViewClient().onReceivedSslError(view, handler, error);
+        String content = ((TextView) dialog().findViewById(R.id.ContentTextView)).getText().toString();
+        assertTrue(content.contains(s.activity.getString(R.string.message_certificate_expired)));
+        assertTrue(content.contains(s.activity.getString(R.string.message_certificate_domain_mismatch)));
+        answer(true);
+
+        web(page).getWebViewClient().onReceivedSslError(view, handler, error);
+        answer(false);
+        assertEquals(Arrays.asList("proceed", "cancel"), heard);
+    }
+
+    @Test
+    public void formResubmissionSendsTheChosenMessage() {
+        Handler target = new Handler(Looper.getMainLooper(), msg -> heard.add(String.valueOf(msg.what)));
+        web(page).getWebViewClient().onFormResubmission(view, target.obtainMessage(0), target.obtainMessage(1));
+        answer(true);
+        web(page).getWebViewClient().onFormResubmission(view, target.obtainMessage(0), target.obtainMessage(1));
+        answer(false);
+        assertEquals(Arrays.asList("1", "0"), heard);
+    }
+
+    /**
+     * Answered at once unless a dialog asks first.
+     */
+    private void askForLocation() {
+        web(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://page.example/",
+                (origin, allow, retain) -> heard.add(allow + "," + retain));
+    }
+
+    @Test
+    public void locationIsAskedOrGivenOrRefusedAsSet() {
+        askForLocation();
+        answer(true);
+        askForLocation();
+        answer(false);
+        s.ui.getCpm().putString(Constants.Preference.LOCATION, "enabled");
+        askForLocation();
+        s.ui.getCpm().putString(Constants.Preference.LOCATION, "disabled");
+        askForLocation();
+        assertEquals(Arrays.asList("true,true", "false,true", "true,true", "false,true"), heard);
+    }
+
+    /**
+     * The page's script reports a filled form on the JavaBridge thread.
+     */
+    private void submitForm() throws InterruptedException {
+        AutoFillInterface bridge = (AutoFillInterface) web(page).getJavascriptInterface("AON_BROWSER");
+        Thread js = new Thread(() -> bridge.___formClicked___(FORM));
+        js.start();
+        js.join();
+        idle();
+    }
+
+    @Test
+    public void savePasswordIsAskedOnTheMainThreadOrSavedOrSkippedAsSet() throws Exception {
+        submitForm();
+        assertEquals(s.activity.getString(R.string.save_password_title),
+                ((TextView) dialog().findViewById(R.id.TitleTextView)).getText().toString());
+        answer(false);
+        assertEquals(0, AutoFillModel.count(AutoFillModel.class));
+        submitForm();
+        answer(true);
+        assertEquals("ann", AutoFillModel.first(AutoFillModel.class).getUname());
+
+        AutoFillModel.deleteAll(AutoFillModel.class);
+        s.ui.getCpm().putString(Constants.Preference.SAVE_PASSWORDS, "disabled");
+        submitForm();
+        assertEquals(0, AutoFillModel.count(AutoFillModel.class));
+        s.ui.getCpm().putString(Constants.Preference.SAVE_PASSWORDS, "enabled");
+        submitForm();
+        assertEquals("pw", AutoFillModel.first(AutoFillModel.class).getUpass());
+    }
+
+    @Test
+    public void fileChooserHandsTheChosenFileToThePage() {
+        List<Uri[]> chosen = new ArrayList<>();
+        ValueCallback<Uri[]> callback = chosen::add;
+        web(page).getWebChromeClient().onShowFileChooser(view, callback, null);
+        Intent request = shadowOf(s.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, request.getAction());
+        Uri file = Uri.parse("content://files/1");
+        shadowOf(s.activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, chosen.get(0)[0]);
+
+        web(page).getWebChromeClient().onShowFileChooser(view, callback, null);
+        request = shadowOf(s.activity).getNextStartedActivityForResult().intent;
+        shadowOf(s.activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertNull(chosen.get(1));
+    }
+}
