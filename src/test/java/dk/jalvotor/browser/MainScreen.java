@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -28,17 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MainScreen {
 
-    public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     public final UIController ui;
 
     public MainScreen() {
         // Text put in the URL bar asks for suggestions; nothing listens on this local port.
         SuggestionGoogleTask.SUGGESTION_URL = "http://127.0.0.1:9/s?q=";
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         ui = activity.getUiController();
-        // App seeds the Root folder and the dial on a background thread.
+        // App seeds the Root folder on a background thread.
         settle(() -> !new CPM(activity).isFirstRun());
     }
 
@@ -51,7 +48,7 @@ public class MainScreen {
     }
 
     /**
-     * Loads the URL in the tab and plays the page's start and finish, as WebView would report them.
+     * Loads the URL in the tab and plays the page's start and finish as WebView reports them.
      */
     public static void visit(Tab tab, String url) {
         tab.loadUrl(url);
@@ -61,23 +58,22 @@ public class MainScreen {
     }
 
     /**
-     * Runs the main looper until the condition holds; background work and timers get real time.
+     * Runs the main looper until the condition holds; background work gets real time.
      */
     public static void settle(BooleanSupplier condition) {
-        int i = 0;
-        do {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        } while (!condition.getAsBoolean() && ++i < 250);
+        }
         assertTrue(condition.getAsBoolean());
     }
 
     /**
-     * Lets 20 ms pass on the main looper; CustomWebView hands every load over 10 ms later.
+     * 20 ms on the main looper; CustomWebView hands each load over 10 ms later.
      */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -105,7 +101,7 @@ public class MainScreen {
     }
 
     /**
-     * Taps yes (true) or no in the latest yes/no dialog.
+     * Taps yes or no in the latest yes/no dialog.
      */
     public static void answer(boolean yes) {
         click(dialog().findViewById(yes ? R.id.YesButton : R.id.NoButton));

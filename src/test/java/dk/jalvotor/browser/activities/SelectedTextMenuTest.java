@@ -6,7 +6,6 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,9 +15,7 @@ import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.js.interfaces.JsSelectionInterface;
 import dk.jalvotor.browser.ui.tab.Tab;
 
-import static dk.jalvotor.browser.MainScreen.idle;
-import static dk.jalvotor.browser.MainScreen.visit;
-import static dk.jalvotor.browser.MainScreen.web;
+import static dk.jalvotor.browser.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,20 +25,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SelectedTextMenuTest {
 
-    private MainScreen s;
     private Tab page;
 
-    @Before
-    public void openPage() {
-        s = new MainScreen();
-        page = s.tab();
-        visit(page, "http://page.example/");
-    }
-
     /**
-     * Selects text in the page: the selection menu opens and the page's bridge reports the text.
+     * Selects text: the selection menu opens, the page's bridge reports the text, an item is tapped.
      */
-    private Menu select(String text) {
+    private void selectAndTap(String text, int item) {
         ActionMode mode = page.getWebView().startActionMode(new ActionMode.Callback() {
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 return true;
@@ -61,24 +50,22 @@ public class SelectedTextMenuTest {
         idle();
         assertTrue(web(page).getLastLoadedUrl().startsWith("javascript:window.AON_SELECTION.onTextSelectionFetch"));
         ((JsSelectionInterface) web(page).getJavascriptInterface("AON_SELECTION")).onTextSelectionFetch(text);
-        return mode.getMenu();
+        mode.getMenu().performIdentifierAction(item, 0);
+        idle();
     }
 
     @Test
-    public void copyPutsTheSelectionOnTheClipboard() {
-        select("white cats").performIdentifierAction(R.id.menu_copy, 0);
+    public void selectionIsCopiedOrSearchedWithTheSearchEngineOrYoutube() {
+        MainScreen s = new MainScreen();
+        page = s.tab();
+        visit(page, "http://page.example/");
+
+        selectAndTap("white cats", R.id.menu_copy);
         ClipboardManager cm = (ClipboardManager) s.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("white cats", cm.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
-    public void searchUsesTheSearchEngineAndYoutube() {
-        select("white cats").performIdentifierAction(R.id.menu_google, 0);
-        idle();
+        selectAndTap("white cats", R.id.menu_google);
         assertEquals(s.ui.getCpm().getSearchEngineUrl() + "white cats", web(page).getLastLoadedUrl());
-
-        select("white cats").performIdentifierAction(R.id.menu_yt, 0);
-        idle();
-        assertEquals("https://www.youtube.com/results?search_query=white%20cats", web(page).getLastLoadedUrl());
+        selectAndTap("black dogs", R.id.menu_yt);
+        assertEquals("https://www.youtube.com/results?search_query=black%20dogs", web(page).getLastLoadedUrl());
     }
 }

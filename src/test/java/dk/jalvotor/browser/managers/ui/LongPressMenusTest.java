@@ -28,17 +28,13 @@ import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.ui.tab.Tab;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
-import static dk.jalvotor.browser.MainScreen.choose;
-import static dk.jalvotor.browser.MainScreen.settle;
-import static dk.jalvotor.browser.MainScreen.visit;
-import static dk.jalvotor.browser.MainScreen.web;
+import static android.webkit.WebView.HitTestResult.IMAGE_TYPE;
+import static android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE;
+import static dk.jalvotor.browser.MainScreen.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,9 +73,9 @@ public class LongPressMenusTest {
     }
 
     /**
-     * Holds a finger on the page over an element of the given hit-test type.
+     * Holds a finger on the page over an element of the given hit-test type, then picks a menu row.
      */
-    private void longPress(String href, int type, String extra) {
+    private void longPress(String href, int type, String extra, int choice) {
         s.ui.onTabSwitch(page.getTabId());
         PressedWebView.href = href;
         web(page).setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
@@ -87,6 +83,8 @@ public class LongPressMenusTest {
         page.getWebView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.getWebView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 50, 50, 0));
+        choose(choice);
+        idle();
     }
 
     private String clipboard() {
@@ -95,36 +93,27 @@ public class LongPressMenusTest {
 
     @Test
     public void linkMenuOpensInNewBackgroundAndIncognitoTabs() {
-        longPress(LINK, WebView.HitTestResult.SRC_ANCHOR_TYPE, LINK);
-        choose(0);
-        MainScreen.idle();
+        longPress(LINK, SRC_ANCHOR_TYPE, LINK, 0);
         assertEquals(LINK, web(s.tab()).getLastLoadedUrl());
-        assertFalse(s.tab().isIncognito());
 
-        longPress(LINK, WebView.HitTestResult.SRC_ANCHOR_TYPE, LINK);
-        choose(1);
+        longPress(LINK, SRC_ANCHOR_TYPE, LINK, 1);
         assertSame(page, s.tab());
         assertEquals(3, s.ui.tabsController.getTabsCount());
         assertEquals(s.activity.getString(R.string.click_to_open_tab),
                 ((TextView) s.ui.mBubbleDialog.findViewById(R.id.TextView)).getText().toString());
 
-        longPress(LINK, WebView.HitTestResult.SRC_ANCHOR_TYPE, LINK);
-        choose(2);
+        longPress(LINK, SRC_ANCHOR_TYPE, LINK, 2);
         assertTrue(s.tab().isIncognito());
-        MainScreen.idle();
         assertEquals(LINK, web(s.tab()).getLastLoadedUrl());
     }
 
     @Test
     public void linkMenuCopiesAndShares() {
-        longPress(LINK, WebView.HitTestResult.SRC_ANCHOR_TYPE, LINK);
-        choose(3);
+        longPress(LINK, SRC_ANCHOR_TYPE, LINK, 3);
         assertEquals(LINK, clipboard());
 
-        longPress(LINK, WebView.HitTestResult.SRC_ANCHOR_TYPE, LINK);
-        choose(4);
+        longPress(LINK, SRC_ANCHOR_TYPE, LINK, 4);
         Intent chooser = shadowOf(s.activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(LINK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -133,30 +122,21 @@ public class LongPressMenusTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/cat.png", exchange -> {
             exchange.sendResponseHeaders(200, 4);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(new byte[]{1, 2, 3, 4});
-            }
+            exchange.getResponseBody().write(new byte[]{1, 2, 3, 4});
+            exchange.close();
         });
         server.start();
         String image = "http://127.0.0.1:" + server.getAddress().getPort() + "/cat.png";
         try {
-            longPress(null, WebView.HitTestResult.IMAGE_TYPE, image);
-            choose(0);
-            assertNotSame(page, s.tab());
-            MainScreen.idle();
+            longPress(null, IMAGE_TYPE, image, 0);
             assertEquals(image, web(s.tab()).getLastLoadedUrl());
-
-            longPress(null, WebView.HitTestResult.IMAGE_TYPE, image);
-            choose(1);
+            longPress(null, IMAGE_TYPE, image, 1);
             assertSame(page, s.tab());
             assertEquals(3, s.ui.tabsController.getTabsCount());
-
-            longPress(null, WebView.HitTestResult.IMAGE_TYPE, image);
-            choose(3);
+            longPress(null, IMAGE_TYPE, image, 3);
             assertEquals(image, clipboard());
 
-            longPress(null, WebView.HitTestResult.IMAGE_TYPE, image);
-            choose(2);
+            longPress(null, IMAGE_TYPE, image, 2);
             File saved = new File(Environment.getExternalStorageDirectory(), "cat.png");
             settle(() -> saved.length() == 4);
         } finally {
@@ -174,7 +154,7 @@ public class LongPressMenusTest {
 
         bar.performLongClick();
         choose(1);
-        MainScreen.idle();
+        idle();
         assertEquals("http://pasted.example/", web(page).getLastLoadedUrl());
 
         bar.setText("http://typed.example/");

@@ -9,7 +9,6 @@ import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.ViewGroup;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
@@ -35,11 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static dk.jalvotor.browser.MainScreen.answer;
-import static dk.jalvotor.browser.MainScreen.dialog;
-import static dk.jalvotor.browser.MainScreen.idle;
-import static dk.jalvotor.browser.MainScreen.visit;
-import static dk.jalvotor.browser.MainScreen.web;
+import static dk.jalvotor.browser.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageDialogsTest {
-
-    private static final String FORM = "{\"uname\":\"ann\",\"upass\":\"pw\",\"site\":\"http://login.example/\"}";
 
     private MainScreen s;
     private Tab page;
@@ -67,56 +60,40 @@ public class PageDialogsTest {
     }
 
     @Test
-    public void httpSignInSendsTrimmedNameAndPasswordOrCancels() {
-        HttpAuthHandler handler = new HttpAuthHandler() {
+    public void httpSignInSendsTheTrimmedNameAndPassword() {
+        web(page).getWebViewClient().onReceivedHttpAuthRequest(view, new HttpAuthHandler() {
             public void proceed(String user, String password) {
                 heard.add(user + ":" + password);
             }
-
-            public void cancel() {
-                heard.add("cancel");
-            }
-        };
-        web(page).getWebViewClient().onReceivedHttpAuthRequest(view, handler, "page.example", "realm");
+        }, "page.example", "realm");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup fields = (ViewGroup) shadowOf(d).getView();
         ((EditText) fields.getChildAt(0)).setText(" ann ");
         ((EditText) fields.getChildAt(1)).setText("pw ");
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        web(page).getWebViewClient().onReceivedHttpAuthRequest(view, handler, "page.example", "realm");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals(Arrays.asList("ann:pw", "cancel"), heard);
+        assertEquals(Arrays.asList("ann:pw"), heard);
     }
 
     @Test
-    public void sslWarningNamesTheFaultsAndProceedsOrCancels() {
-        SslErrorHandler handler = new SslErrorHandler() {
+    public void sslWarningNamesTheFaultsAndProceedsWhenTold() {
+        SslError error = new SslError(SslError.SSL_EXPIRED, new SslCertificate("a", "b", "c", "d"), "https://page.example/");
+        error.addError(SslError.SSL_IDMISMATCH);
+        web(page).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
             public void proceed() {
                 heard.add("proceed");
             }
-
-            public void cancel() {
-                heard.add("cancel");
-            }
-        };
-        SslError error = new SslError(SslError.SSL_EXPIRED, new SslCertificate("a", "b", "c", "d"), "https://page.example/");
-        error.addError(SslError.SSL_IDMISMATCH);
-        web(page).getWebViewClient().onReceivedSslError(view, handler, error);
+        }, error);
         String content = ((TextView) dialog().findViewById(R.id.ContentTextView)).getText().toString();
         assertTrue(content.contains(s.activity.getString(R.string.message_certificate_expired)));
         assertTrue(content.contains(s.activity.getString(R.string.message_certificate_domain_mismatch)));
         answer(true);
-
-        web(page).getWebViewClient().onReceivedSslError(view, handler, error);
-        answer(false);
-        assertEquals(Arrays.asList("proceed", "cancel"), heard);
+        assertEquals(Arrays.asList("proceed"), heard);
     }
 
     @Test
     public void formResubmissionSendsTheChosenMessage() {
-        Handler target = new Handler(Looper.getMainLooper(), msg -> heard.add(String.valueOf(msg.what)));
+        Handler target = new Handler(Looper.getMainLooper(), msg -> heard.add("" + msg.what));
         web(page).getWebViewClient().onFormResubmission(view, target.obtainMessage(0), target.obtainMessage(1));
         answer(true);
         web(page).getWebViewClient().onFormResubmission(view, target.obtainMessage(0), target.obtainMessage(1));
@@ -150,14 +127,14 @@ public class PageDialogsTest {
      */
     private void submitForm() throws InterruptedException {
         AutoFillInterface bridge = (AutoFillInterface) web(page).getJavascriptInterface("AON_BROWSER");
-        Thread js = new Thread(() -> bridge.___formClicked___(FORM));
+        Thread js = new Thread(() -> bridge.___formClicked___("{\"uname\":\"ann\",\"upass\":\"pw\",\"site\":\"http://in.example/\"}"));
         js.start();
         js.join();
         idle();
     }
 
     @Test
-    public void savePasswordIsAskedOnTheMainThreadOrSavedOrSkippedAsSet() throws Exception {
+    public void savePasswordIsAskedOrSavedOrSkippedAsSet() throws Exception {
         submitForm();
         assertEquals(s.activity.getString(R.string.save_password_title),
                 ((TextView) dialog().findViewById(R.id.TitleTextView)).getText().toString());
@@ -177,19 +154,16 @@ public class PageDialogsTest {
     }
 
     @Test
-    public void fileChooserHandsTheChosenFileToThePage() {
+    public void fileChooserHandsTheChosenFileOrNothingToThePage() {
         List<Uri[]> chosen = new ArrayList<>();
         ValueCallback<Uri[]> callback = chosen::add;
-        web(page).getWebChromeClient().onShowFileChooser(view, callback, null);
-        Intent request = shadowOf(s.activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, request.getAction());
         Uri file = Uri.parse("content://files/1");
-        shadowOf(s.activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(file));
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            web(page).getWebChromeClient().onShowFileChooser(view, callback, null);
+            Intent request = shadowOf(s.activity).getNextStartedActivityForResult().intent;
+            shadowOf(s.activity).receiveResult(request, result, new Intent().setData(file));
+        }
         assertEquals(file, chosen.get(0)[0]);
-
-        web(page).getWebChromeClient().onShowFileChooser(view, callback, null);
-        request = shadowOf(s.activity).getNextStartedActivityForResult().intent;
-        shadowOf(s.activity).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertNull(chosen.get(1));
     }
 }

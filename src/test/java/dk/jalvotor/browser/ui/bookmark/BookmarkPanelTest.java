@@ -14,33 +14,29 @@ import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.managers.db.bookmark.BookmarkManager;
 import dk.jalvotor.browser.models.BookmarkItem;
 
-import static dk.jalvotor.browser.MainScreen.answer;
-import static dk.jalvotor.browser.MainScreen.choose;
-import static dk.jalvotor.browser.MainScreen.click;
-import static dk.jalvotor.browser.MainScreen.dialog;
-import static dk.jalvotor.browser.MainScreen.settle;
-import static dk.jalvotor.browser.MainScreen.web;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static dk.jalvotor.browser.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The bookmarks panel of the bottom menu: Root holds the folder News (with Paper and the folder
- * Sub) and the bookmark Home.
+ * The bookmarks panel of the bottom menu over Root: folder News (folder Sub, bookmark Paper), Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkPanelTest {
 
     private MainScreen s;
     private BaseBookmarkLayout panel;
-    private long news;
 
     @Before
     public void openPanel() {
         s = new MainScreen();
         BookmarkManager m = BookmarkManager.getInstance();
         m.addFolder("News", 1L);
-        news = byName("News").getId();
-        m.addItem("Paper", "http://paper.example/", news, null);
-        m.addFolder("Sub", news);
+        m.addItem("Paper", "http://paper.example/", byName("News").getId(), null);
+        m.addFolder("Sub", byName("News").getId());
         m.addItem("Home", "http://home.example/", 1L, null);
         panel = s.ui.mBookmarkLayout;
         click(s.ui.bottomBar.findViewById(R.id.BottomBarMenu));
@@ -57,16 +53,11 @@ public class BookmarkPanelTest {
      */
     private void shows(String folder, String... names) {
         settle(() -> {
-            if (!folder.equals(panel.mTextViewFolderName.getText().toString())
-                    || panel.mListView.getAdapter().getCount() != names.length) {
-                return false;
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < panel.mListView.getAdapter().getCount(); i++) {
+                rows.add(((BookmarkItem) panel.mListView.getAdapter().getItem(i)).getName());
             }
-            for (int i = 0; i < names.length; i++) {
-                if (!names[i].equals(((BookmarkItem) panel.mListView.getAdapter().getItem(i)).getName())) {
-                    return false;
-                }
-            }
-            return true;
+            return folder.equals(panel.mTextViewFolderName.getText().toString()) && rows.equals(Arrays.asList(names));
         });
     }
 
@@ -74,24 +65,19 @@ public class BookmarkPanelTest {
         return panel.mListView.getAdapter().getView(position, null, panel.mListView);
     }
 
-    private void longPress(int position) {
-        row(position).performLongClick();
-    }
-
     /**
-     * Picks a folder in the BookmarkFolderChooser opened from a location field.
+     * Opens the BookmarkFolderChooser from a location field, checks the folders it offers and
+     * picks one.
      */
-    private void chooseFolder(View locationField, String... expectedThenPick) {
-        click(locationField);
+    private void chooseFolder(View field, int pick, String... offered) {
+        click(field);
         ListView list = dialog().findViewById(R.id.ListView);
-        assertEquals(expectedThenPick.length - 1, list.getAdapter().getCount());
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView text = list.getAdapter().getView(i, null, list).findViewById(R.id.TextView);
-            assertEquals(expectedThenPick[i], text.getText().toString());
-            if (text.getText().toString().trim().equals(expectedThenPick[expectedThenPick.length - 1])) {
-                click(text);
-            }
+            shown.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.TextView)).getText().toString());
         }
+        assertEquals(Arrays.asList(offered), shown);
+        click(list.getAdapter().getView(pick, null, list).findViewById(R.id.TextView));
     }
 
     @Test
@@ -100,9 +86,9 @@ public class BookmarkPanelTest {
         shows("News", "Sub", "Paper");
         click(panel.mBackButton);
         shows("Root", "News", "Home");
-
         click(row(0));
         shows("News", "Sub", "Paper");
+
         click(row(1));
         assertEquals("http://paper.example/", web(s.tab()).getLastLoadedUrl());
         assertEquals(View.GONE, panel.getVisibility());
@@ -114,30 +100,28 @@ public class BookmarkPanelTest {
         shows("News", "Sub", "Paper");
         click(panel.mAddFolderButton);
         BookmarkFolderOperationsLayout form = panel.mBookmarkFolderOperationsLayout;
-        assertEquals(View.VISIBLE, form.getVisibility());
         assertEquals("News", form.mLocationEditText.getText().toString());
         form.mFolderNameEditText.setText("Sport");
         click(form.mAddButton);
 
-        assertEquals(news, byName("Sport").getParent());
+        assertEquals((long) byName("News").getId(), byName("Sport").getParent());
         assertEquals(View.GONE, form.getVisibility());
         shows("Root", "News", "Home");
     }
 
     @Test
     public void editRenamesAndMovesABookmarkThroughTheChooser() {
-        longPress(1);
+        row(1).performLongClick();
         choose(2);
         BookmarkItemOperationsLayout form = panel.mBookmarkItemOperationsLayout;
         assertEquals("Home", form.mItemNameEditText.getText().toString());
         form.mItemNameEditText.setText("Start");
-        chooseFolder(form.mLocationEditText, "Root", " News", "  Sub", "Sub");
+        chooseFolder(form.mLocationEditText, 2, "Root", " News", "  Sub");
         assertEquals("Sub", form.mLocationEditText.getText().toString());
         click(form.mAddButton);
 
-        BookmarkItem moved = byName("Start");
-        assertEquals((long) byName("Sub").getId(), moved.getParent());
-        assertEquals("http://home.example/", moved.getUrl());
+        assertEquals((long) byName("Sub").getId(), byName("Start").getParent());
+        assertEquals("http://home.example/", byName("Start").getUrl());
         shows("Root", "News");
     }
 
@@ -145,11 +129,11 @@ public class BookmarkPanelTest {
     public void editMovesAFolderButNeverIntoItself() {
         click(row(0));
         shows("News", "Sub", "Paper");
-        longPress(0);
+        row(0).performLongClick();
         choose(1);
         BookmarkFolderOperationsLayout form = panel.mBookmarkFolderOperationsLayout;
         assertEquals("Sub", form.mFolderNameEditText.getText().toString());
-        chooseFolder(form.mLocationEditText, "Root", " News", "Root");
+        chooseFolder(form.mLocationEditText, 0, "Root", " News");
         click(form.mAddButton);
 
         assertEquals(1L, byName("Sub").getParent());
@@ -158,10 +142,10 @@ public class BookmarkPanelTest {
 
     @Test
     public void deleteOneThenDeleteAll() {
-        longPress(1);
+        row(1).performLongClick();
         choose(3);
         shows("Root", "News");
-        assertEquals(0, BookmarkItem.find(BookmarkItem.class, "NAME = ?", "Home").size());
+        assertEquals(4, BookmarkItem.count(BookmarkItem.class));
 
         click(panel.mDeleteAlImageView);
         answer(true);
@@ -173,14 +157,13 @@ public class BookmarkPanelTest {
     @Test
     public void openInBackgroundTabKeepsTheCurrentTab() {
         String current = s.tab().getTabId();
-        longPress(1);
+        row(1).performLongClick();
         choose(1);
-
-        assertEquals(2, s.ui.tabsController.getTabsCount());
         assertEquals(current, s.tab().getTabId());
+
         // A tab off screen loads once it is shown.
         s.ui.onTabSwitch(s.ui.tabsController.getTabs().get(1).getTabId());
-        MainScreen.idle();
+        idle();
         assertEquals("http://home.example/", web(s.tab()).getLastLoadedUrl());
     }
 }

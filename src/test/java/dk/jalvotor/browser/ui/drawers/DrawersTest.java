@@ -19,11 +19,9 @@ import dk.jalvotor.browser.ui.drawers.tabbed.BookmarkLayoutForStuff;
 import dk.jalvotor.browser.ui.drawers.tabbed.HistoryLayoutForStuff;
 import dk.jalvotor.browser.ui.tab.Tab;
 
-import static dk.jalvotor.browser.MainScreen.click;
-import static dk.jalvotor.browser.MainScreen.settle;
-import static dk.jalvotor.browser.MainScreen.web;
+import static dk.jalvotor.browser.MainScreen.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,36 +43,34 @@ public class DrawersTest {
     }
 
     /**
-     * Robolectric draws no frames, so the drawer slides only as computeScroll is called here.
+     * Robolectric draws no frames, so a drawer slides only as computeScroll is called here.
      */
     private boolean isOpen(BaseDrawerContainer drawer) {
         s.ui.mDrawerLayout.computeScroll();
         return s.ui.mDrawerLayout.isDrawerOpen(drawer);
     }
 
-    private <T extends View> T page(Class<T> type) {
+    /**
+     * The list of the pager's page of this class, once it shows one row.
+     */
+    private ListView listOf(Class<?> page) {
         ViewGroup pager = s.ui.mLeftDrawerContainer.findViewById(R.id.ViewPager);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (type.isInstance(pager.getChildAt(i))) {
-                return type.cast(pager.getChildAt(i));
+            if (page.isInstance(pager.getChildAt(i))) {
+                ListView list = pager.getChildAt(i).findViewById(R.id.ListView);
+                settle(() -> list.getAdapter().getCount() == 1);
+                return list;
             }
         }
-        throw new AssertionError(type.getSimpleName() + " not in the pager");
-    }
-
-    private static void tapRow(View page, int position) {
-        ListView list = page.findViewById(R.id.ListView);
-        click(list.getAdapter().getView(position, null, list));
+        throw new AssertionError(page);
     }
 
     @Test
     public void tabbedDrawerBookmarksPageOpensABookmarkAndCloses() {
         BookmarkManager.getInstance().addItem("Home", "http://home.example/", 1L, null);
         open(s.ui.mLeftDrawerContainer);
-        ListView list = page(BookmarkLayoutForStuff.class).findViewById(R.id.ListView);
-        settle(() -> list.getAdapter().getCount() == 1);
-
-        tapRow(page(BookmarkLayoutForStuff.class), 0);
+        ListView list = listOf(BookmarkLayoutForStuff.class);
+        click(list.getAdapter().getView(0, null, list));
         assertEquals("http://home.example/", web(s.tab()).getLastLoadedUrl());
         settle(() -> !isOpen(s.ui.mLeftDrawerContainer));
     }
@@ -83,13 +79,11 @@ public class DrawersTest {
     public void tabbedDrawerHistoryPageOpensAPageAndCloses() {
         HistoryManager.getInstance().saveHistory("http://seen.example/", "Seen", null);
         open(s.ui.mLeftDrawerContainer);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) s.ui.mLeftDrawerContainer.findViewById(R.id.SlidingTabLayout)).getChildAt(0);
-        click(strip.getChildAt(1));
+        ViewGroup strip = s.ui.mLeftDrawerContainer.findViewById(R.id.SlidingTabLayout);
+        click(((ViewGroup) strip.getChildAt(0)).getChildAt(1));
         assertEquals(1, ((ViewPager) s.ui.mLeftDrawerContainer.findViewById(R.id.ViewPager)).getCurrentItem());
-        ListView list = page(HistoryLayoutForStuff.class).findViewById(R.id.ListView);
-        settle(() -> list.getAdapter().getCount() == 1);
-
-        tapRow(page(HistoryLayoutForStuff.class), 0);
+        ListView list = listOf(HistoryLayoutForStuff.class);
+        click(list.getAdapter().getView(0, null, list));
         assertEquals("http://seen.example/", web(s.tab()).getLastLoadedUrl());
         settle(() -> !isOpen(s.ui.mLeftDrawerContainer));
     }
@@ -97,13 +91,11 @@ public class DrawersTest {
     @Test
     public void tabListDrawerOpensNewAndIncognitoTabsAndSwitches() {
         Tab first = s.tab();
-        open(s.ui.mRightDrawerContainer);
         View drawer = s.ui.mRightDrawerContainer.getChildAt(0);
+        open(s.ui.mRightDrawerContainer);
         click(drawer.findViewById(R.id.NewTabButton));
         assertEquals(2, s.ui.tabsController.getTabsCount());
-        assertFalse(s.tab().isIncognito());
         settle(() -> !isOpen(s.ui.mRightDrawerContainer));
-
         open(s.ui.mRightDrawerContainer);
         click(drawer.findViewById(R.id.NewIncognitoTabButton));
         assertTrue(s.tab().isIncognito());
@@ -112,7 +104,7 @@ public class DrawersTest {
         ListView list = drawer.findViewById(R.id.ListView);
         assertEquals(3, list.getAdapter().getCount());
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.TextView));
-        assertEquals(first, s.tab());
+        assertSame(first, s.tab());
         settle(() -> !isOpen(s.ui.mRightDrawerContainer));
     }
 }

@@ -13,11 +13,7 @@ import dk.jalvotor.browser.models.HistoryItem;
 
 import java.util.Date;
 
-import static dk.jalvotor.browser.MainScreen.answer;
-import static dk.jalvotor.browser.MainScreen.choose;
-import static dk.jalvotor.browser.MainScreen.click;
-import static dk.jalvotor.browser.MainScreen.settle;
-import static dk.jalvotor.browser.MainScreen.web;
+import static dk.jalvotor.browser.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 
 /**

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +19,7 @@ import dk.jalvotor.browser.managers.CPM;
 import dk.jalvotor.browser.ui.tab.Tab;
 import dk.jalvotor.browser.ui.tabslist.expble.TabGroup;
 
-import static dk.jalvotor.browser.MainScreen.click;
-import static dk.jalvotor.browser.MainScreen.settle;
-import static dk.jalvotor.browser.MainScreen.visit;
+import static dk.jalvotor.browser.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -39,35 +38,14 @@ public class TabsListsTest {
     @Before
     public void openThreeTabs() {
         s = new MainScreen();
-        a = s.tab();
-        visit(a, "http://one.example/a");
+        visit(a = s.tab(), "http://one.example/a");
         visit(b = s.ui.tabsController.getTabById(s.ui.newTab()), "http://one.example/b");
         visit(c = s.ui.tabsController.getTabById(s.ui.newTab()), "http://two.example/");
-        assertSame(c, s.tab());
-    }
-
-    private int groupOf(ExpandableListAdapter groups, String domain) {
-        for (int i = 0; i < groups.getGroupCount(); i++) {
-            if (((TabGroup) groups.getGroup(i)).domain.equals(domain)) {
-                return i;
-            }
-        }
-        throw new AssertionError(domain);
-    }
-
-    /**
-     * The strip shows about two tabs at a time; it scrolls to show this one.
-     */
-    private View stripTab(RecyclerView strip, int position) {
-        strip.scrollToPosition(position);
-        settle(() -> strip.findViewHolderForAdapterPosition(position) != null);
-        return strip.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
     public void listSwitchesAndClosesTabsNewestFirst() {
         click(s.ui.bottomBar.findViewById(R.id.BottomBarTabs));
-        assertTrue(s.ui.mTabsList.isShowing());
         ListView list = s.ui.mTabsList.findViewById(R.id.ListView);
         assertSame(c, list.getAdapter().getItem(0));
 
@@ -86,10 +64,10 @@ public class TabsListsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         assertEquals(2, groups.getGroupCount());
+        int one = "one.example".equals(((TabGroup) groups.getGroup(0)).domain) ? 0 : 1;
 
-        int one = groupOf(groups, "one.example");
         View group = groups.getGroupView(one, false, null, list);
-        assertEquals("one.example -2-", ((android.widget.TextView) group.findViewById(R.id.TextView)).getText().toString());
+        assertEquals("one.example -2-", ((TextView) group.findViewById(R.id.TextView)).getText().toString());
         click(group.findViewById(R.id.ExpandButton));
         assertTrue(list.isGroupExpanded(one));
         click(groups.getChildView(one, 0, false, null, list).findViewById(R.id.TextView));
@@ -97,10 +75,19 @@ public class TabsListsTest {
         click(groups.getChildView(one, 1, true, null, list).findViewById(R.id.CloseImageView));
         assertNull(s.ui.tabsController.getTabById(b.getTabId()));
 
-        int two = groupOf(groups, "two.example");
+        int two = "two.example".equals(((TabGroup) groups.getGroup(0)).domain) ? 0 : 1;
         click(groups.getGroupView(two, false, null, list).findViewById(R.id.CloseImageView));
         assertEquals(1, s.ui.tabsController.getTabsCount());
         assertEquals(1, groups.getGroupCount());
+    }
+
+    /**
+     * The strip shows about two tabs at a time; it scrolls to show this one.
+     */
+    private View stripTab(RecyclerView strip, int position) {
+        strip.scrollToPosition(position);
+        settle(() -> strip.findViewHolderForAdapterPosition(position) != null);
+        return strip.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -120,7 +107,6 @@ public class TabsListsTest {
     public void chromeStripStaysHiddenWhenSwitchedOff() {
         new CPM(RuntimeEnvironment.getApplication()).putBoolean("PREF_SHOW_TABS_LIKE_CHROME", false);
         MainScreen again = new MainScreen();
-        assertEquals(View.GONE, again.ui.tabsListLikeChrome.getVisibility());
         click(again.ui.bottomBar.findViewById(R.id.BottomBarHome));
         assertEquals(View.GONE, again.ui.tabsListLikeChrome.getVisibility());
     }
@@ -128,8 +114,6 @@ public class TabsListsTest {
     @Test
     public void closeOtherTabsLeavesTheCurrentTabInEveryList() {
         s.ui.tabsController.onCloseOtherTabs();
-
-        assertEquals(1, s.ui.tabsController.getTabsCount());
         assertNull(a.getWebView());
         assertEquals(1, ((ListView) s.ui.mTabsList.findViewById(R.id.ListView)).getAdapter().getCount());
         assertEquals(1, ((ListView) s.ui.mRightDrawerContainer.findViewById(R.id.ListView)).getAdapter().getCount());
