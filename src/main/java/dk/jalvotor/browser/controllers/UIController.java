@@ -579,7 +579,7 @@ public class UIController extends AbstractUIController {
             mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null);
             mUploadMessage = null;
         } else if (requestCode == REQUEST_FILE_CHOOSER_LOLLIPOP && mFilePathCallback != null) {
-            // As FileChooserParams.parseResult answers, which needs the WebView provider.
+            // The same answer as FileChooserParams.parseResult, which needs a WebView provider.
             Uri uri = resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
             mFilePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             mFilePathCallback = null;
