@@ -1,7 +1,11 @@
 package dk.jalvotor.browser;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -10,21 +14,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import dk.jalvotor.browser.activities.MainActivity;
 import dk.jalvotor.browser.controllers.UIController;
 import dk.jalvotor.browser.managers.CPM;
+import dk.jalvotor.browser.tasks.suggestion.ggl.SuggestionGoogleTask;
 import dk.jalvotor.browser.ui.tab.Tab;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen as the menu tests use it: MainActivity started once the app's first run is done.
+ * Test support: the main screen as Robolectric builds it, and the taps a person makes on it.
  */
 public class MainScreen {
 
@@ -32,14 +40,53 @@ public class MainScreen {
     public final UIController ui;
 
     public MainScreen() {
-        // The app seeds its first run (Root folder, dial) on a background thread.
-        CPM cpm = new CPM(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 500 && cpm.isFirstRun(); i++) {
-            idle(10);
-        }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Text put in the URL bar asks for suggestions; nothing listens on this local port.
+        SuggestionGoogleTask.SUGGESTION_URL = "http://127.0.0.1:9/s?q=";
+        // App seeds its first run (Root folder, dial) on a background thread.
+        settle(() -> !new CPM(RuntimeEnvironment.getApplication()).isFirstRun());
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         ui = activity.getUiController();
-        idle(10);
+        idle();
+    }
+
+    public Tab tab() {
+        return ui.getTab();
+    }
+
+    public static ShadowWebView web(Tab tab) {
+        return shadowOf(tab.getWebView());
+    }
+
+    /**
+     * Loads the URL in the tab and plays the page's start and finish as WebView reports them.
+     */
+    public static void visit(Tab tab, String url) {
+        tab.loadUrl(url);
+        idle();
+        web(tab).getWebViewClient().onPageStarted(tab.getWebView(), url, null);
+        web(tab).getWebViewClient().onPageFinished(tab.getWebView(), url);
+    }
+
+    /**
+     * Runs the main looper until the condition holds; background work gets real time.
+     */
+    public static void settle(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * 20 ms on the main looper; CustomWebView hands each load over 10 ms later.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /**
@@ -47,7 +94,27 @@ public class MainScreen {
      */
     public static void click(View view) {
         view.performClick();
-        idle(0);
+        idle();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Taps the row at position in the latest list dialog.
+     */
+    public static void choose(int position) {
+        ListView list = dialog().findViewById(R.id.ListView);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    /**
+     * Taps yes or no in the latest yes/no dialog.
+     */
+    public static void answer(boolean yes) {
+        click(dialog().findViewById(yes ? R.id.YesButton : R.id.NoButton));
     }
 
     /**
@@ -77,7 +144,7 @@ public class MainScreen {
         return tab;
     }
 
-    public static PageShadow web(Tab tab) {
+    public static PageShadow pageShadow(Tab tab) {
         return Shadow.extract(tab.getWebView());
     }
 

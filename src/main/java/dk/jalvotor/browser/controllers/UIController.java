@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -588,7 +587,9 @@ public class UIController extends AbstractUIController {
             mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null);
             mUploadMessage = null;
         } else if (requestCode == REQUEST_FILE_CHOOSER_LOLLIPOP && mFilePathCallback != null) {
-            mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+            // The same answer as FileChooserParams.parseResult, which needs a WebView provider.
+            Uri uri = resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
+            mFilePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             mFilePathCallback = null;
         } else if (requestCode == REQUEST_SETTINGS) {
             // The open tabs take the page settings the screen may have changed.

@@ -34,6 +34,7 @@ import java.util.HashSet;
 
 import static dk.jalvotor.browser.MainScreen.click;
 import static dk.jalvotor.browser.MainScreen.web;
+import static dk.jalvotor.browser.MainScreen.pageShadow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,16 +135,16 @@ public class BottomMenuTest {
         CustomOneEditTextDialog dialog = (CustomOneEditTextDialog) ShadowDialog.getLatestDialog();
         dialog.mEditTextOne.setText("word");
         click(dialog.findViewById(R.id.YesButton));
-        assertEquals("word", web(tab).found);
+        assertEquals("word", pageShadow(tab).found);
         assertTrue(ui.findInPageView.isShown());
         assertFalse(ui.topBar.isShown());
 
         click(ui.findInPageView.findViewById(R.id.FindNext));
         click(ui.findInPageView.findViewById(R.id.FindPrevios));
-        assertEquals(1, web(tab).next);
-        assertEquals(1, web(tab).previous);
+        assertEquals(1, pageShadow(tab).next);
+        assertEquals(1, pageShadow(tab).previous);
         click(ui.findInPageView.findViewById(R.id.FindCancel));
-        assertTrue(web(tab).cleared);
+        assertTrue(pageShadow(tab).cleared);
         assertTrue(ui.topBar.isShown());
         // The strip stays hidden when the tabs are not shown like Chrome.
         assertFalse(ui.tabsListLikeChrome.isShown());
