@@ -21,6 +21,7 @@ import dk.jalvotor.browser.activities.MainActivity;
 import dk.jalvotor.browser.controllers.UIController;
 import dk.jalvotor.browser.managers.CPM;
 import dk.jalvotor.browser.tasks.suggestion.ggl.SuggestionGoogleTask;
+import dk.jalvotor.browser.ui.home.component.news.mgr.fetcher.GoogleNewsListFetcher;
 import dk.jalvotor.browser.ui.tab.Tab;
 
 import java.io.FileOutputStream;
@@ -42,6 +43,8 @@ public class MainScreen {
     public MainScreen() {
         // Text put in the URL bar asks for suggestions; nothing listens on this local port.
         SuggestionGoogleTask.SUGGESTION_URL = "http://127.0.0.1:9/s?q=";
+        // The home page fetches news as it starts; nothing listens here either.
+        GoogleNewsListFetcher.url = "http://127.0.0.1:9/";
         // App seeds its first run (Root folder, dial) on a background thread.
         settle(() -> !new CPM(RuntimeEnvironment.getApplication()).isFirstRun());
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();

@@ -7,11 +7,11 @@ import android.webkit.WebSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import dk.jalvotor.browser.Constants;
+import dk.jalvotor.browser.MainScreen;
 import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.activities.MainActivity;
 import dk.jalvotor.browser.activities.SettingsActivity;
@@ -31,8 +31,9 @@ public class SettingsFromBottomMenuTest {
 
     @Test
     public void bottomMenuOpensSettingsThenOpenAndNewTabsUseWhatItStored() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UIController ui = activity.getUiController();
+        MainScreen screen = new MainScreen();
+        MainActivity activity = screen.activity;
+        UIController ui = screen.ui;
         WebSettings open = ui.getTab().getWebView().getSettings();
 
         ui.mainMenu.findViewById(R.id.BottomMenuSettings).performClick();
