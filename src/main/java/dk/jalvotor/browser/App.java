@@ -39,7 +39,6 @@ public class App extends SugarApp {
         JsManager.getInstance().init(this);
         AdBlockManager.getInstance().init(this);
         ODM.getInstance().init(this);
-        BookmarkManager.getInstance().init(this);
         HistoryManager.getInstance().init(this);
         // Last step; its database work runs on a background thread, so onCreate does not wait for
         // it.
@@ -49,7 +48,7 @@ public class App extends SugarApp {
     /**
      * Select language. The device default will be used and stored if none is chosen
      */
-    private void setLang() {
+    public void setLang() {
         Configuration config = new Configuration();
         String lang = new CPM(this).getLang();
         // With nothing stored, only the language code of the device default is saved, so later
@@ -77,6 +76,8 @@ public class App extends SugarApp {
             @Override
             protected Void doInBackground(Void... voids) {
                 _checkFirstRun();
+                // The legacy bookmarks migrate only after Root is saved, so Root keeps id 1.
+                BookmarkManager.getInstance().init(App.this);
                 return null;
             }
         }.execute();

@@ -429,7 +429,8 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
                 rowHolder.sizeTextView.setText(ODMUtils.getSizeString(size));
                 rowHolder.dateTextView.setText(dateString);
 
-                // Open and the long-press menu are attached only to rows in the COMPLETED state.
+                // Open and the long-press menu are attached only to rows in the COMPLETED state; a
+                // reused row in another state takes neither.
                 if ("COMPLETED".equals(state)) {
                     rowHolder.wrapper.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -446,6 +447,9 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
                             FileUtils2.openFile(new File(path), DownloadsActivity.this);
                         }
                     });
+                } else {
+                    rowHolder.wrapper.setOnLongClickListener(null);
+                    rowHolder.wrapper.setOnClickListener(null);
                 }
             }
 

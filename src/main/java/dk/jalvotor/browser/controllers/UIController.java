@@ -280,10 +280,12 @@ public class UIController extends AbstractUIController {
         if (tab == null) {
             return;
         }
-        // Once a page; CustomWebClient clears the flag when the next page starts.
+        // Once a page, saved or not; CustomWebClient clears the flag when the next page starts.
         if (!tab.isHistorySaved() && !tab.isHome() && !tab.isIncognito()
-                && !TextUtils.isEmpty(tab.getUrlToLoad()) && cpm.isSaveHistoryEnabled()) {
-            HistoryManager.getInstance().saveHistory(tab.getUrlToLoad(), tab.getTitle(), tab.getFavicon());
+                && !TextUtils.isEmpty(tab.getUrlToLoad())) {
+            if (cpm.isSaveHistoryEnabled()) {
+                HistoryManager.getInstance().saveHistory(tab.getUrlToLoad(), tab.getTitle(), tab.getFavicon());
+            }
             tab.setHistorySaved(true);
         }
         updateTabsLists(tab);
@@ -495,6 +497,7 @@ public class UIController extends AbstractUIController {
                 if (BARS_FULL_SCREEN.equals(values[position])) {
                     hideBottomAndTopBarAndShowHelper();
                 } else {
+                    hideBottomAndTopForFullScreenModeTemporarilyAndWaitForUserClickOnWebViewOrHomeViewToHideBottomAndTopPartAgain = false;
                     mBottomBarFullScreenHelper.setVisibility(View.GONE);
                     showTopAndBottom();
                 }

@@ -16,6 +16,7 @@ import android.util.TypedValue;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
+import dk.jalvotor.browser.App;
 import dk.jalvotor.browser.managers.CPM;
 
 import java.io.BufferedReader;
@@ -183,6 +184,8 @@ public class Utils {
      * Starts the browser again in a fresh task, so settings read at start take effect.
      */
     public static void restart(Context context) {
+        // The chosen language comes into force as on a fresh start.
+        ((App) context.getApplicationContext()).setLang();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);

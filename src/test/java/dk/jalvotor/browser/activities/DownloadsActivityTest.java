@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -213,6 +214,29 @@ public class DownloadsActivityTest {
         chooseFromMenu(all.getAdapter().getView(0, null, all), 1);
         assertEquals(5, all.getAdapter().getCount());
         assertFalse(first.exists());
+    }
+
+    @Test
+    public void failedRowInAReusedCompletedRowTakesNoTapOrLongPress() throws Exception {
+        odm.download(dir, null, base + "/files/done.pdf");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return count(db.getCompletedDownloadCursor(9999)) == 1 && count(db.getRunningDownloadCursor()) == 0;
+            }
+        });
+        odm.download(dir, null, "http://127.0.0.1:1/failed.pdf");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return count(db.getCompletedDownloadCursor(9999)) == 2 && count(db.getRunningDownloadCursor()) == 0;
+            }
+        });
+        DownloadsActivity activity = Robolectric.setupActivity(DownloadsActivity.class);
+        ListView all = (ListView) activity.findViewById(R.id.ListViewAll);
+        View row = all.getAdapter().getView(0, all.getAdapter().getView(1, null, all), all);
+        assertEquals("failed.pdf", text(row, R.id.TitleTextView));
+        new FrameLayout(activity).addView(row);
+        assertFalse(row.findViewById(R.id.Wrapper).performClick());
+        assertFalse(row.findViewById(R.id.Wrapper).performLongClick());
     }
 
     private void chooseFromMenu(View row, int position) {

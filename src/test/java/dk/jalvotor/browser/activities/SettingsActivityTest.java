@@ -1,6 +1,5 @@
 package dk.jalvotor.browser.activities;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.ListPreference;
@@ -19,10 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import dk.jalvotor.browser.Constants;
@@ -39,7 +38,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsActivityTest {
 
     private SettingsActivity activity;
@@ -108,6 +106,9 @@ public class SettingsActivityTest {
         assertTrue(d instanceof CustomDialog && d.isShowing());
         assertEquals(activity.getString(R.string.restart_now), ((TextView) d.findViewById(R.id.TitleTextView)).getText().toString());
         assertEquals("da", cpm.getLang());
+        d.findViewById(R.id.YesButton).performClick();
+        assertEquals("da", Locale.getDefault().getLanguage());
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 
     @Test

@@ -202,6 +202,20 @@ public class UIControllerTest {
     }
 
     @Test
+    public void enterBeforeTheSuggestionDelayLeavesNoStaleSuggestions() {
+        start(new Intent(Intent.ACTION_MAIN));
+        ListView list = ui.mSuggestionList.findViewById(R.id.ListView);
+        type("new");
+        go();
+        long end = System.currentTimeMillis() + 500;
+        settle(() -> System.currentTimeMillis() > end);
+
+        // Only the home items: no suggestion for the text sent with Enter.
+        click(ui.topBar.getUrlBar().mUrlEditText);
+        settle(() -> list.getAdapter().getCount() == 7);
+    }
+
+    @Test
     public void tabsOpenSwitchCloseAndComeBackOnNextStart() {
         start(new Intent(Intent.ACTION_MAIN));
         Tab first = ui.getTab();
@@ -302,6 +316,13 @@ public class UIControllerTest {
                 ((TextView) ui.mBubbleDialog.findViewById(R.id.TextView)).getText().toString());
 
         visit(ui.getTab(), "http://example.com/");
+        // A page seen while saving is off is not recorded when the next one is.
+        ui.getCpm().putBoolean("PREF_SAVE_HISTORY", false);
+        visit(ui.getTab(), "http://four.example/");
+        ui.getCpm().putBoolean("PREF_SAVE_HISTORY", true);
+        visit(ui.getTab(), "http://five.example/");
+        assertEquals(0, HistoryItem.find(HistoryItem.class, "URL = ?", "http://four.example/").size());
+        assertEquals(1, HistoryItem.find(HistoryItem.class, "URL = ?", "http://five.example/").size());
         visit(ui.tabsController.getTabById(ui.newIncognitoTab()), "http://secret.example/");
         assertEquals(1, HistoryItem.find(HistoryItem.class, "URL = ?", "http://example.com/").size());
         assertEquals(0, HistoryItem.find(HistoryItem.class, "URL = ?", "http://secret.example/").size());

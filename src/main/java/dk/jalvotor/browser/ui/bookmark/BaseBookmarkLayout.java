@@ -398,6 +398,7 @@ public abstract class BaseBookmarkLayout extends LinearLayout implements ThemeLi
     public void addBookmark(Tab tab) {
         // The panel is shown first so the list loads behind the item editor.
         show();
+        mBookmarkItemOperationsLayout.setCurrentParent(1L);
         mBookmarkItemOperationsLayout.setAlterMode(AlterMode.ADD_ITEM);
         mBookmarkItemOperationsLayout.setNewBookmarkData(tab.getTitle(), tab.getUrlToLoad(), tab.getWebView().getFavicon());
         mBookmarkItemOperationsLayout.setTab(tab);

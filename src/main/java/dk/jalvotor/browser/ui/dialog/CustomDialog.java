@@ -1,6 +1,7 @@
 package dk.jalvotor.browser.ui.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import dk.jalvotor.browser.ui.widget.CustomTextView;
 
 /**
  * Yes/no dialog with a title and an optional content line. Either button reports its type to the
- * listener and closes the dialog.
+ * listener and closes the dialog; back or a tap outside reports NEGATIVE.
  */
 public class CustomDialog extends CustomBaseDialog implements ThemeListener {
 
@@ -58,6 +59,14 @@ public class CustomDialog extends CustomBaseDialog implements ThemeListener {
                     dialogClickListener.onYesOrNoClick(ButtonType.NEGATIVE);
                 }
                 dismiss();
+            }
+        });
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                if (dialogClickListener != null) {
+                    dialogClickListener.onYesOrNoClick(ButtonType.NEGATIVE);
+                }
             }
         });
     }

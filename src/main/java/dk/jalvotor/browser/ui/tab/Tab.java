@@ -250,6 +250,7 @@ public class Tab extends BaseTab implements ThemeListener,
 			if (!uiController.onBeforeUrlLoading(url))
 				return;
 			hideHome();
+			urlToLoad = url;
 			mWebView.loadUrl(url);
 		}
 	}

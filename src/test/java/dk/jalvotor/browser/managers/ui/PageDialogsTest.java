@@ -76,19 +76,27 @@ public class PageDialogsTest {
     }
 
     @Test
-    public void sslWarningNamesTheFaultsAndProceedsWhenTold() {
+    public void sslWarningNamesTheFaultsAndProceedsWhenToldAndCancelsOnBack() {
         SslError error = new SslError(SslError.SSL_EXPIRED, new SslCertificate("a", "b", "c", "d"), "https://page.example/");
         error.addError(SslError.SSL_IDMISMATCH);
-        web(page).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+        SslErrorHandler handler = new SslErrorHandler() {
             public void proceed() {
                 heard.add("proceed");
             }
-        }, error);
+
+            public void cancel() {
+                heard.add("cancel");
+            }
+        };
+        web(page).getWebViewClient().onReceivedSslError(view, handler, error);
         String content = ((TextView) dialog().findViewById(R.id.ContentTextView)).getText().toString();
         assertTrue(content.contains(s.activity.getString(R.string.message_certificate_expired)));
         assertTrue(content.contains(s.activity.getString(R.string.message_certificate_domain_mismatch)));
         answer(true);
-        assertEquals(Arrays.asList("proceed"), heard);
+        web(page).getWebViewClient().onReceivedSslError(view, handler, error);
+        dialog().onBackPressed();
+        idle();
+        assertEquals(Arrays.asList("proceed", "cancel"), heard);
     }
 
     @Test

@@ -126,6 +126,24 @@ public class BookmarkPanelTest {
     }
 
     @Test
+    public void aBookmarkFromTheUrlBarMenuStartsAtRootAfterOneWentIntoAFolder() {
+        BookmarkItemOperationsLayout form = panel.mBookmarkItemOperationsLayout;
+        s.page("http://a.example/", "A");
+        click(s.ui.topBar.findViewById(R.id.ShowUrlBarMenuIcon));
+        click(s.ui.mUrlBarMenu.findViewById(R.id.UrlBarMenuBookmark));
+        chooseFolder(form.mLocationEditText, 1, "Root", " News", "  Sub");
+        click(form.mAddButton);
+
+        s.page("http://b.example/", "B");
+        click(s.ui.topBar.findViewById(R.id.ShowUrlBarMenuIcon));
+        click(s.ui.mUrlBarMenu.findViewById(R.id.UrlBarMenuBookmark));
+        assertEquals("Root", form.mLocationEditText.getText().toString());
+        click(form.mAddButton);
+        assertEquals((long) byName("News").getId(), byName("A").getParent());
+        assertEquals(1L, byName("B").getParent());
+    }
+
+    @Test
     public void editMovesAFolderButNeverIntoItself() {
         click(row(0));
         shows("News", "Sub", "Paper");

@@ -104,6 +104,21 @@ public class TabsListsTest {
     }
 
     @Test
+    public void aTabOpenedInTheBackgroundIsNamedByItsUrl() {
+        // What the link menu's "Open in background" does.
+        Tab d = s.ui.tabsController.getTabById(s.ui.addCloseWhenBackTab("http://three.example/", false, true, true));
+        assertSame(c, s.tab());
+        click(s.ui.bottomBar.findViewById(R.id.BottomBarTabs));
+        ListView list = s.ui.mTabsList.findViewById(R.id.ListView);
+        int row = 0;
+        while (list.getAdapter().getItem(row) != d) row++;
+        assertEquals("http://three.example/", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.TextView)).getText().toString());
+        RecyclerView strip = s.ui.tabsListLikeChrome.findViewById(R.id.RecyclerView);
+        View item = stripTab(strip, s.ui.tabsController.getTabs().indexOf(d));
+        assertEquals("http://three.example/", ((TextView) item.findViewById(R.id.TextView)).getText().toString());
+    }
+
+    @Test
     public void chromeStripStaysHiddenWhenSwitchedOff() {
         new CPM(RuntimeEnvironment.getApplication()).putBoolean("PREF_SHOW_TABS_LIKE_CHROME", false);
         MainScreen again = new MainScreen();

@@ -285,6 +285,7 @@ public class UrlBar extends LinearLayout implements TextWatcher, ThemeListener
      */
     public void closeUrlBar()
     {
+        mTimer.cancel();
         mGoOrCancelButton.setVisibility(GONE);
         mGoOrCancelButton.setCancelState();
         mRemoveEditTextContent.setVisibility(GONE);

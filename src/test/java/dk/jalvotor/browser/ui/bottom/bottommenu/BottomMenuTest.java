@@ -2,7 +2,9 @@ package dk.jalvotor.browser.ui.bottom.bottommenu;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.webkit.CookieManager;
 import android.widget.ListView;
 
@@ -165,13 +167,23 @@ public class BottomMenuTest {
     }
 
     @Test
-    public void uiOptionFullScreenHidesTheBars() {
+    public void uiOptionFullScreenHidesTheBarsAndAlwaysShowHoldsAfterTheHelper() {
+        Tab tab = screen.page("http://example.com/", "Example");
         tap(menu.mBottomMenuUIOption);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView)).performItemClick(null, 2, 2);
         assertEquals("bottom_and_top_full_screen", ui.getCpm().getBottomAndTopBarVisibilityOption());
         assertFalse(ui.topBar.isShown());
         assertFalse(ui.bottomBar.isShown());
         assertTrue(ui.mBottomBarFullScreenHelper.isShown());
+
+        click(ui.mBottomBarFullScreenHelper);
+        tap(menu.mBottomMenuUIOption);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView)).performItemClick(null, 0, 0);
+        long now = SystemClock.uptimeMillis();
+        tab.getWebView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        tab.getWebView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 50, 0));
+        assertTrue(ui.topBar.isShown());
+        assertFalse(ui.mBottomBarFullScreenHelper.isShown());
     }
 
     @Test

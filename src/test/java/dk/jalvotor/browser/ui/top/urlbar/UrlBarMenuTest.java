@@ -2,6 +2,7 @@ package dk.jalvotor.browser.ui.top.urlbar;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,8 +144,15 @@ public class UrlBarMenuTest {
     }
 
     @Test
-    public void shareSendsThePageUrl() {
-        tap(menu.mUrlBarMenuShare);
+    public void shareCanBeBroughtOnScreenAndSendsThePageUrl() {
+        click(ui.topBar.findViewById(R.id.ShowUrlBarMenuIcon));
+        UrlBarMenuListItem share = menu.mUrlBarMenuShare;
+        share.requestRectangleOnScreen(new Rect(0, 0, share.getWidth(), share.getHeight()), true);
+        MainScreen.idle();
+        Rect shown = new Rect();
+        assertTrue(share.getGlobalVisibleRect(shown));
+        assertEquals(share.getHeight(), shown.height());
+        click(share);
         Intent chooser = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(URL, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
