@@ -167,9 +167,10 @@ public class BookmarkPanelTest {
 
         click(panel.mDeleteAlImageView);
         answer(true);
+        // The list empties at once; the note shows when the reload of Root has finished.
+        settle(() -> panel.mNoDataTextView.getVisibility() == View.VISIBLE);
         shows("Root");
         assertEquals(1, BookmarkItem.count(BookmarkItem.class));
-        assertEquals(View.VISIBLE, panel.mNoDataTextView.getVisibility());
     }
 
     @Test
