@@ -32,9 +32,16 @@ public class CustomDialog extends CustomBaseDialog implements ThemeListener {
     private DialogClickListener dialogClickListener;
 
     public CustomDialog(Context context) {
+        this(context, R.layout.view_custom_dialog);
+    }
+
+    /**
+     * For a dialog whose layout holds the same title, Wrapper and yes/no buttons.
+     */
+    protected CustomDialog(Context context, int layout) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.view_custom_dialog);
+        setContentView(layout);
         changePosition();
         mTitleTextView = (CustomTextView) findViewById(R.id.TitleTextView);
         mContentTextView = (CustomTextView) findViewById(R.id.ContentTextView);
