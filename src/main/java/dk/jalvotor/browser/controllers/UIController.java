@@ -205,6 +205,10 @@ public class UIController extends AbstractUIController {
     }
 
     public void onNewTabAdded(String tabId, boolean inBackground) {
+        // A new tab that loads a page hides the shared home view; a home tab in front keeps it.
+        if (inBackground && getTab() != null && getTab().isHome()) {
+            homeView.show();
+        }
         tabsListLikeChrome.onNewTabAdded(tabId, inBackground);
         updateTabsLists(getTab());
     }
@@ -700,6 +704,9 @@ public class UIController extends AbstractUIController {
     public void changeTheme() {
         if (getTab() != null) {
             topBar.update(getTab());
+            // The bottom bar's items repaint in their normal colour; back and forward get their
+            // state again.
+            bottomBar.update(getTab());
         }
     }
 }

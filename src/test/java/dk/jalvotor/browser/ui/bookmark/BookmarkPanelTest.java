@@ -174,11 +174,13 @@ public class BookmarkPanelTest {
     }
 
     @Test
-    public void openInBackgroundTabKeepsTheCurrentTab() {
+    public void openInBackgroundTabKeepsTheCurrentTabAndItsHomePage() {
         String current = s.tab().getTabId();
         row(1).performLongClick();
         choose(1);
         assertEquals(current, s.tab().getTabId());
+        // The current tab's home page stays shown behind the panel.
+        assertEquals(View.VISIBLE, s.ui.homeView.getVisibility());
 
         // A tab off screen loads once it is shown.
         s.ui.onTabSwitch(s.ui.tabsController.getTabs().get(1).getTabId());

@@ -2,10 +2,13 @@ package dk.jalvotor.browser.ui.bottom.bottommenu;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.webkit.CookieManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -159,6 +162,10 @@ public class BottomMenuTest {
         assertTrue(ThemeController.getInstance().isNightMode());
         assertEquals(JsManager.getInstance().getJs(JsNightMode.class).getPureCode(), web(tab).getLastEvaluatedJavascript());
         assertEquals(screen.activity.getString(R.string.bottom_menu_day_mode), label(menu.mBottomMenuNight));
+        // Forward stays greyed out in the new theme, as there is no page to go forward to.
+        ImageView forward = ui.bottomBar.findViewById(R.id.BottomBarForward).findViewById(R.id.ImageView);
+        assertEquals(new PorterDuffColorFilter(ThemeController.getInstance().getCurrentTheme().bottomBarItemDisableColor,
+                PorterDuff.Mode.SRC_ATOP), forward.getColorFilter());
 
         tap(menu.mBottomMenuNight);
         assertEquals("standard", ThemeController.getInstance().getCurrentTheme().name);
