@@ -213,6 +213,10 @@ public class UIControllerTest {
         // Only the home items: no suggestion for the text sent with Enter.
         click(ui.topBar.getUrlBar().mUrlEditText);
         settle(() -> list.getAdapter().getCount() == 7);
+
+        // Text typed (the bar's delayed query) empties the rows shown before its results arrive.
+        ui.mSuggestionList.query("new");
+        assertEquals(0, list.getCount());
     }
 
     @Test

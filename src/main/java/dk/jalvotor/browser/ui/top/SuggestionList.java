@@ -95,15 +95,15 @@ public class SuggestionList extends LinearLayout implements SuggestionHistoryTas
 
 
     /**
-     * Empty text notifies the adapter at once, so old rows disappear before the home items arrive
-     * asynchronously. Non-empty text starts both searches, and each appends its own results when
-     * they arrive.
+     * The adapter is notified at once, so old rows disappear before the new ones arrive
+     * asynchronously. Empty text loads the home items; non-empty text starts both searches, and
+     * each appends its own results when they arrive.
      */
     public void query(String txt){
         Log("query in suggestion list: "+txt);
         items.clear();
+        listAdapter.notifyDataSetChanged();
         if(TextUtils.isEmpty(txt)){
-            listAdapter.notifyDataSetChanged();
             loadHomeItems();
         } else {
             suggestionHistoryTask.query(txt);
