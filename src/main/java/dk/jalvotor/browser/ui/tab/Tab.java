@@ -115,6 +115,8 @@ public class Tab extends BaseTab implements ThemeListener,
 				mWebView.clearCache(true);
 				mWebView.freeMemory();
 				mWebView.pauseTimers();
+				mContentFrame.removeView(mWebView);
+				mWebView.destroy();
 			} finally {
 				mWebView = null;
 			}

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import dk.jalvotor.browser.MainScreen;
 import dk.jalvotor.browser.R;
@@ -51,9 +52,11 @@ public class TabsListsTest {
 
         click(list.getAdapter().getView(2, null, list).findViewById(R.id.TextView));
         assertSame(a, s.tab());
+        ShadowWebView closed = web(c);
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.CloseImageView));
         assertEquals(2, list.getAdapter().getCount());
         assertNull(s.ui.tabsController.getTabById(c.getTabId()));
+        assertTrue(closed.wasDestroyCalled());
     }
 
     @Test
