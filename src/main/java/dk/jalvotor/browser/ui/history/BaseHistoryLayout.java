@@ -164,6 +164,8 @@ public abstract class BaseHistoryLayout extends LinearLayout
 
     @Override
     public void onEndOfList() {
+        // Search results are not paged; only the full list loads its next page.
+        if( !TextUtils.isEmpty(mSearchEditText.getText()) ) return;
         // The offset moves before the fetch, so the new page starts where the last one ended.
         offset += LIMIT;
         initData();
@@ -220,6 +222,7 @@ public abstract class BaseHistoryLayout extends LinearLayout
             initData();
         }
         else {
+            if( dataListFetchTask != null ) dataListFetchTask.cancel(true);
             dataList.clear();
             dataList.addAll(HistoryManager.getInstance().getHistorySuggestion(s.toString()));
             mListAdapter.notifyDataSetChanged();

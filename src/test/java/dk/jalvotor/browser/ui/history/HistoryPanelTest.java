@@ -69,6 +69,14 @@ public class HistoryPanelTest {
 
         panel.mSearchEditText.setText("");
         settle(() -> panel.mListView.getCount() == 15);
+
+        // Typed while the page fetched on opening loads, then scrolled to the end.
+        s.ui.onBottomMenuEvent(R.id.BottomMenuHistory);
+        panel.mSearchEditText.setText("Page 1");
+        panel.mListView.smoothScrollToPosition(4);
+        idle(300);
+        idle(300);
+        assertEquals(5, panel.mListView.getCount());
     }
 
     @Test
