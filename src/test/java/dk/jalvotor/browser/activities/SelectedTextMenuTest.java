@@ -64,7 +64,7 @@ public class SelectedTextMenuTest {
         ClipboardManager cm = (ClipboardManager) s.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("white cats", cm.getPrimaryClip().getItemAt(0).getText().toString());
         selectAndTap("white cats", R.id.menu_google);
-        assertEquals(s.ui.getCpm().getSearchEngineUrl() + "white cats", web(page).getLastLoadedUrl());
+        assertEquals(s.ui.getCpm().getSearchEngineUrl() + "white%20cats", web(page).getLastLoadedUrl());
         selectAndTap("black dogs", R.id.menu_yt);
         assertEquals("https://www.youtube.com/results?search_query=black%20dogs", web(page).getLastLoadedUrl());
     }

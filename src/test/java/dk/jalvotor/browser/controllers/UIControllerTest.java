@@ -172,7 +172,10 @@ public class UIControllerTest {
 
         type("hello world");
         go();
-        assertEquals(ui.getCpm().getSearchEngineUrl() + "hello world", web(tab).getLastLoadedUrl());
+        assertEquals(ui.getCpm().getSearchEngineUrl() + "hello%20world", web(tab).getLastLoadedUrl());
+        type("fish & chips #1");
+        go();
+        assertEquals(ui.getCpm().getSearchEngineUrl() + "fish%20%26%20chips%20%231", web(tab).getLastLoadedUrl());
     }
 
     @Test

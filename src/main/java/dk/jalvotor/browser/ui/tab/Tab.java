@@ -1,6 +1,7 @@
 package dk.jalvotor.browser.ui.tab;
 
 import android.Manifest;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -263,7 +264,7 @@ public class Tab extends BaseTab implements ThemeListener,
 				loadUrl(text);
 			else {
 				String search = uiController.getCpm().getSearchEngineUrl();
-				loadUrl(search + text);
+				loadUrl(search + Uri.encode(text));
 			}
 		}
 	}
