@@ -117,6 +117,7 @@ public class CustomDownloadFileDialog extends CustomBaseDialog implements ThemeL
         if (TextUtils.isEmpty(url)) {
             mFileNameEditText.setVisibility(View.GONE);
         } else {
+            mFileNameEditText.setVisibility(View.VISIBLE);
             mFileNameEditText.setText(ODM.guessFileName(url));
         }
     }

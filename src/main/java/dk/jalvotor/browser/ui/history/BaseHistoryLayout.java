@@ -316,8 +316,7 @@ public abstract class BaseHistoryLayout extends LinearLayout
                 rowHolder.mTitleTextView.setText(item.getTitle());
                 rowHolder.mUrlTextView.setText(item.getUrl());
                 rowHolder.mUrlTextView.setText(item.getUrl());
-                // hh is the 12-hour field, so 14:05:09 shows as 02:05:09.
-                rowHolder.mDateTextView.setText(DateFormat.format("yyyy-MM-dd hh:mm:ss",item.getDate()).toString());
+                rowHolder.mDateTextView.setText(DateFormat.format("yyyy-MM-dd HH:mm:ss",item.getDate()).toString());
 
                 // Rows with no usable favicon get the default globe icon.
                 Bitmap bitmap = Utils.getBitmap(item.getFavicon());
@@ -381,6 +380,8 @@ public abstract class BaseHistoryLayout extends LinearLayout
                 if( position == 0 ) {
                     dataList.remove(item);
                     item.delete();
+                    // The stored rows after it move up one, so the next page starts one earlier.
+                    offset--;
                     mListAdapter.notifyDataSetChanged();
                     checkDataLen();
                 }

@@ -199,6 +199,8 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
                 });
                 if (!TextUtils.isEmpty(n.getSource())) {
                     vh.sourceTextView.setText(n.getSource() + " - " + n.getMin());
+                } else {
+                    vh.sourceTextView.setText("");
                 }
             }
             if (type == HomeViewRowType.RATE_US.getType()) {

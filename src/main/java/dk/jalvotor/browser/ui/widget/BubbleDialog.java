@@ -31,6 +31,7 @@ public class BubbleDialog extends LinearLayout implements ThemeListener {
     ImageView closeImageView;
 
     private View.OnClickListener tmpListener;
+    private final Handler handler = new Handler();
 
     public BubbleDialog(Context context) {
         super(context);
@@ -99,9 +100,10 @@ public class BubbleDialog extends LinearLayout implements ThemeListener {
 
     public void show() {
         setVisibility(VISIBLE);
-        // new Handler() uses the calling thread's looper, so call this on the UI thread. Earlier
-        // timers still fire, so showing again within 2500 ms does not push back the first hide.
-        new Handler().postDelayed(new Runnable() {
+        // The handler uses the looper of the thread that built this view, the UI thread. Showing
+        // again drops the earlier timer, so the new bubble stays its full 2500 ms.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hide();

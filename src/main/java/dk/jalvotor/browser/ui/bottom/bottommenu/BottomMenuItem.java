@@ -70,6 +70,7 @@ public class BottomMenuItem extends LinearLayout implements ThemeListener {
                     case MotionEvent.ACTION_DOWN:
                         onHoldColor();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         resetColor();
                         break;

@@ -247,8 +247,7 @@ public class UrlBar extends LinearLayout implements TextWatcher, ThemeListener
             uiController.onSearchEvent(mUrlEditText.getText().toString());
             closeUrlBar();
         }
-
-        if (button.isCancelState())
+        else if (button.isCancelState())
                 closeUrlBar();
     }
 

@@ -72,6 +72,7 @@ public class BottomBarItem extends LinearLayout implements ThemeListener {
                     case MotionEvent.ACTION_DOWN:
                         onHoldColor();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         resetColor();
                         break;

@@ -48,16 +48,15 @@ public class MsnNewsListFetcher extends AbstractNewsDataFetcher {
             String image = null;
             String sourceJson = e.select("div img").attr("data-src");
             String sourceImage = null;
-            String source = null;
+            String source = e.select("div span").text();
 
 
-            // All three values share one try. If the first JSON fails to parse, sourceImage and
-            // source stay null as well.
+            // Both images share one try. If the first JSON fails to parse, sourceImage stays null
+            // as well.
             try {
 
                 image = new JSONObject(imageJson).getString("default");
                 sourceImage = new JSONObject(sourceJson).getString("default");
-                source = e.select("div span").text();
 
             } catch (Exception ignored) {
             }
