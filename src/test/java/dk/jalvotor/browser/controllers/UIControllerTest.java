@@ -200,7 +200,7 @@ public class UIControllerTest {
 
         click(adapter.getView(2, null, list).findViewById(R.id.Wrapper));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        assertEquals(ui.getCpm().getSearchEngineUrl() + "news today", web(ui.getTab()).getLastLoadedUrl());
+        assertEquals(ui.getCpm().getSearchEngineUrl() + "news%20today", web(ui.getTab()).getLastLoadedUrl());
         assertEquals(View.GONE, ui.mSuggestionList.getVisibility());
     }
 

@@ -61,7 +61,7 @@ public class SuggestionGoogleTask {
                         HistoryItem item = new HistoryItem();
                         item.setType(HistoryItem.SUGGESTION);
                         item.setTitle(suggestions.getString(i));
-                        item.setUrl(searchEngineUrl + suggestions.getString(i));
+                        item.setUrl(searchEngineUrl + Uri.encode(suggestions.getString(i)));
                         results.add(item);
                     }
                 } catch (Exception e) {
