@@ -328,6 +328,15 @@ public class UIControllerTest {
         assertEquals(0, HistoryItem.find(HistoryItem.class, "URL = ?", "http://secret.example/").size());
     }
 
+    @Test
+    public void mailLinkWithNoMailAppKeepsThePage() {
+        start(new Intent(Intent.ACTION_MAIN));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Tab tab = ui.getTab();
+        assertTrue(web(tab).getWebViewClient().shouldOverrideUrlLoading(tab.getWebView(), "mailto:ann@example.com"));
+        assertSame(tab, ui.getTab());
+    }
+
     private void visit(Tab tab, String url) {
         load(tab, url);
         web(tab).getWebViewClient().onPageStarted(tab.getWebView(), url, null);

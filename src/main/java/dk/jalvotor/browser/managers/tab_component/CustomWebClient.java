@@ -59,7 +59,11 @@ public class CustomWebClient extends WebViewClient {
         if (url.startsWith("mailto:")) {
             MailTo mailTo = MailTo.parse(url);
             Intent i = Utils.newEmailIntent(mailTo.getTo(), mailTo.getSubject(), mailTo.getBody(), mailTo.getCc());
-            tab.getUiController().getActivity().startActivity(i);
+            try {
+                tab.getUiController().getActivity().startActivity(i);
+            } catch (ActivityNotFoundException ex) {
+                // No app installed to handle email
+            }
             // The mailto URL itself is never loaded. After the email app is started, the current
             // page is reloaded.
             view.reload();
