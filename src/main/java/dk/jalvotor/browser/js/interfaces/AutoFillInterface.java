@@ -17,7 +17,7 @@ public class AutoFillInterface {
     @JavascriptInterface
     public void ___formClicked___(String formData) {
         if (tab.isDestroying() || tab.isHome()) return;
-        Log.d(AutoFillInterface.class.getSimpleName(), "___formClicked___, formData = " + formData);
+        Log.d(AutoFillInterface.class.getSimpleName(), "___formClicked___");
         String state = tab.getUiController().getCpm().isSavePasswordsEnabled();
         switch (state) {
             case "enabled":

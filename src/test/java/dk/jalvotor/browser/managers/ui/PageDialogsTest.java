@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import dk.jalvotor.browser.Constants;
 import dk.jalvotor.browser.MainScreen;
@@ -36,6 +37,7 @@ import java.util.List;
 
 import static dk.jalvotor.browser.MainScreen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,6 +161,9 @@ public class PageDialogsTest {
         s.ui.getCpm().putString(Constants.Preference.SAVE_PASSWORDS, "enabled");
         submitForm();
         assertEquals("pw", AutoFillModel.first(AutoFillModel.class).getUpass());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("\"upass\":\"pw\""));
+        }
     }
 
     @Test
