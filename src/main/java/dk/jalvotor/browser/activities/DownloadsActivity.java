@@ -250,8 +250,12 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
         unregisterReceiver(cancelledReceiver);
         unregisterReceiver(pausedReceiver);
         unregisterReceiver(errorReceiver);
+    }
 
-        // Released on every pause, but initActivity runs only in onCreate.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Released only here, because initActivity runs only in onCreate.
         showDownloadedFilesCategory.destroy();
     }
 

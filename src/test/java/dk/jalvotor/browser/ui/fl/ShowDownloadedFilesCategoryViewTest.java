@@ -18,30 +18,39 @@ import dk.jalvotor.odm.ODM;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShowDownloadedFilesCategoryViewTest {
 
-    @Test
-    public void countsDownloadsByCategoryAndOpensTheFileList() throws Exception {
+    private File downloads;
+
+    @Before
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ODM.getInstance().init(app);
         ThemeController.getInstance().init(app);
         shadowOf(app).grantPermissions(ShowDownloadedFilesCategoryView.READ_EXTERNAL_STORAGE);
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
         for (String name : new String[]{"a.apk", "b.jpg", "c.mp4", "d.pdf", "e.zip", "README"}) {
             new File(downloads, name).createNewFile();
         }
+    }
 
+    @Test
+    public void countsDownloadsByCategoryAndOpensTheFileList() throws Exception {
         DownloadsActivity activity = Robolectric.setupActivity(DownloadsActivity.class);
         TextView all = (TextView) activity.findViewById(R.id.ShowDownloadedFilesCategoryItemAll).findViewById(R.id.CountTextView);
         long end = System.currentTimeMillis() + 10000;
@@ -62,6 +71,19 @@ public class ShowDownloadedFilesCategoryViewTest {
         ArrayList<?> files = (ArrayList<?>) next.getSerializableExtra("files");
         assertEquals(1, files.size());
         assertTrue(files.contains(new File(downloads, "d.pdf")));
+    }
+
+    @Test
+    public void countsArriveWhenTheScreenPausesAndResumesDuringTheScan() {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<DownloadsActivity> screen = Robolectric.buildActivity(DownloadsActivity.class).setup();
+        screen.pause().resume();
+        for (Runnable scan : scans) {
+            scan.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5 item", count(screen.get(), R.id.ShowDownloadedFilesCategoryItemAll));
     }
 
     private static String count(DownloadsActivity activity, int item) {
