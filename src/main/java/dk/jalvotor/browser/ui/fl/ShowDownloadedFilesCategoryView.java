@@ -49,8 +49,8 @@ public class ShowDownloadedFilesCategoryView extends LinearLayout
     ShowDownloadedFilesCategoryItemView itemAll;
 
     /**
-     * These lists are filled on the background thread, then read on the main thread in
-     * onPostExecute and onCategoryClick.
+     * These lists are set and read on the main thread only; a scan fills lists of its own and
+     * hands them over in onPostExecute.
      */
     private FilesList filesListApk =new FilesList();
     private FilesList filesListMedia =new FilesList();
@@ -122,8 +122,7 @@ public class ShowDownloadedFilesCategoryView extends LinearLayout
     }
 
     /**
-     * The lists are never cleared here, so every call appends to whatever earlier scans found.
-     * Only the newest task is kept for destroy.
+     * Each finished scan replaces the lists. Only the newest task is kept for destroy.
      */
     public void initData()
     {
@@ -171,6 +170,7 @@ public class ShowDownloadedFilesCategoryView extends LinearLayout
 
     private class ListFilesTask extends AsyncTask<Void,Void,Void>
     {
+        private FilesList apk=new FilesList(), media=new FilesList(), doc=new FilesList(), all=new FilesList();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -200,17 +200,17 @@ public class ShowDownloadedFilesCategoryView extends LinearLayout
                 String path=file.getPath();
                 if (TextUtils.isEmpty(path)) continue;
 
-                filesListAll.files.add(file);
+                all.files.add(file);
 
                 // Each file goes into at most one category, and the first match wins: APK, then
                 // image or video, then document. Anything else is counted only under All, so the
                 // All count is at least the sum of the other three.
                 if (FileUtils2.isApk(path))
-                    filesListApk.files.add(file);
+                    apk.files.add(file);
                 else if (FileUtils2.isImageFile(path) || FileUtils2.isVideoFile(path))
-                    filesListMedia.files.add(file);
+                    media.files.add(file);
                 else if (FileUtils2.isDocument(path))
-                    filesListDoc.files.add(file);
+                    doc.files.add(file);
 
             }
 
@@ -221,6 +221,7 @@ public class ShowDownloadedFilesCategoryView extends LinearLayout
         protected void onPostExecute(Void v)
         {
             // This runs on the main thread once the scan has finished.
+            filesListApk=apk; filesListMedia=media; filesListDoc=doc; filesListAll=all;
             itemApk.setItemCount(filesListApk.files.size());
             itemMedia.setItemCount(filesListMedia.files.size());
             itemDoc.setItemCount(filesListDoc.files.size());
