@@ -105,6 +105,8 @@ public class BlockedSitesActivity extends BaseActivity implements
 
     @Override
     public void onEndOfList() {
+        // Search results come whole, not in pages.
+        if (!TextUtils.isEmpty(mSearchEditText.getText())) return;
         // Advance before loading so the next page starts after the rows already shown, e.g. from 0
         // to 20.
         offset += LIMIT;

@@ -106,6 +106,8 @@ public class SavedPagesActivity extends BaseActivity implements EndlessListView.
 
     @Override
     public void onEndOfList() {
+        // Search results come whole, not in pages.
+        if (!TextUtils.isEmpty(mSearchEditText.getText())) return;
         offset += LIMIT;
 
         Log("onEndOfList offset: " + offset);

@@ -63,6 +63,11 @@ public class BlockedSitesActivityTest {
         assertEquals(View.GONE, list.getVisibility());
         search.setText("");
         assertEquals(20, list.getCount());
+        search.setText("site2");
+        list.setSelection(5);
+        ShadowLooper.idleMainLooper();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(6, list.getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package dk.jalvotor.browser.activities;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.util.List;
 import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.models.SavedPageItem;
 import dk.jalvotor.browser.themes.ThemeController;
+import dk.jalvotor.browser.ui.widget.EndlessListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +59,8 @@ public class SavedPagesActivityTest {
         assertEquals(1, list.getCount());
         ShadowLooper.idleMainLooper();
         assertEquals("Page 7", ((TextView) list.getChildAt(0).findViewById(R.id.TitleTextView)).getText().toString());
+        ((EndlessListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(1, list.getCount());
 
         list.getChildAt(0).performLongClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView)).performItemClick(null, 0, 0);
