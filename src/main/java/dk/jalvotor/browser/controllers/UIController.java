@@ -679,6 +679,7 @@ public class UIController extends AbstractUIController {
         activity.unregisterReceiver(loadUrlReceiver);
         tabsController.destroy();
         homeView.cancelNewsFetch();
+        homeView.getDialViewItemsManager().destroy();
     }
 
     public void onNewIntent(Intent intent) {

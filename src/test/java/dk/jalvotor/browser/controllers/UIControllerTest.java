@@ -237,6 +237,7 @@ public class UIControllerTest {
         File saved = new File(activity.getFilesDir(), "SAVED_TABS.parcel");
         settle(() -> saved.length() > 0);
         controller.destroy();
+        shadowOf(activity.getApplication()).assertNoBroadcastListenersOfActionRegistered(activity, Constants.INTENT_DIAL_ITEMS_SAVED);
 
         start(new Intent(Intent.ACTION_MAIN));
         assertEquals(2, ui.tabsController.getTabsCount());

@@ -46,6 +46,13 @@ public class DialItemsManager extends BaseManager {
     }
 
     /**
+     * Stops listening for the dial-items-saved broadcast once the dial view is done with.
+     */
+    public void destroy() {
+        dialView.getContext().unregisterReceiver(dialItemsFirstInitListener);
+    }
+
+    /**
      * Rebuilds the list from the database on every call. In-memory changes that were not saved are
      * lost.
      */
