@@ -97,11 +97,11 @@ public class DownloadedFilesListActivity extends BaseActivity implements
             public void onClick(String clickedItem, int position) {
                 switch (position) {
                     case 0:
-                        // Removes the entry from the shown list and the file from disk, then
-                        // refreshes the rows.
-                        files.remove(f);
-                        f.delete();
+                        // Deletes the file from disk and, only once it is gone, its entry from
+                        // the shown list, then refreshes the rows and the placeholder.
+                        if (f.delete()) files.remove(f);
                         listAdapter.notifyDataSetChanged();
+                        if (files.size() == 0) mNoDataTextView.setVisibility(View.VISIBLE);
                         break;
                 }
             }
@@ -156,7 +156,7 @@ public class DownloadedFilesListActivity extends BaseActivity implements
             rowHolder.sizeTextView
                     .setText(ODMUtils.getSizeString(f.length()));
 
-            // An icon is set only when the path has an extension.
+            // A path without an extension gets the default icon.
             String ext = FilenameUtils.getExtension(f.getAbsolutePath());
 
             if (!TextUtils.isEmpty(ext)) {
@@ -180,6 +180,8 @@ public class DownloadedFilesListActivity extends BaseActivity implements
                     rowHolder.imageView
                             .setImageResource(R.drawable.icon_file_default);
                 }
+            } else {
+                rowHolder.imageView.setImageResource(R.drawable.icon_file_default);
             }
 
             // Listeners go on the title view rather than the whole row. They are set again on each
