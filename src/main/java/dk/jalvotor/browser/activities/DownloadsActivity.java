@@ -257,6 +257,8 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
         super.onDestroy();
         // Released only here, because initActivity runs only in onCreate.
         showDownloadedFilesCategory.destroy();
+        downloadItemsRunning.close();
+        downloadItemsAll.close();
     }
 
     @Override
@@ -420,6 +422,8 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
                 } else {
                     rowHolder.imageView.setImageResource(R.drawable.icon_file_default);
                 }
+            } else {
+                rowHolder.imageView.setImageResource(R.drawable.icon_file_default);
             }
 
             // Completed rows need a non-null path, because a File is built from it; a path that
@@ -428,7 +432,7 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
                 String dateString = "-";
                 Log("path: " + path);
                 if (new File(path).exists()) {
-                    dateString = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date(new File(path).lastModified())).toString();
+                    dateString = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date(new File(path).lastModified())).toString();
                 }
                 rowHolder.sizeTextView.setText(ODMUtils.getSizeString(size));
                 rowHolder.dateTextView.setText(dateString);
