@@ -221,10 +221,12 @@ public class BlockedSitesActivity extends BaseActivity implements
                 switch (position) {
                     case 0:
                         // Unblocking drops the domain from the ad blocker, the row from the list
-                        // and the stored record, then refreshes the list and the placeholder.
+                        // and the stored record, then refreshes the list and the placeholder. The
+                        // stored rows after it move up one, and so does offset.
                         AdBlockManager.getInstance().removeUrl(item.getBaseDomain());
                         dataList.remove(item);
                         item.delete();
+                        offset--;
                         mListAdapter.notifyDataSetChanged();
                         checkDataLen();
                         break;

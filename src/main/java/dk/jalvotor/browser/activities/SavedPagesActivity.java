@@ -48,8 +48,8 @@ public class SavedPagesActivity extends BaseActivity implements EndlessListView.
     View mNoDataToSee;
     private ListAdapter mListAdapter;
     /**
-     * Grows by LIMIT per loaded page (0, 20, 40…), is passed to the manager together with LIMIT,
-     * and is reset to 0 when the search text is cleared.
+     * Grows by LIMIT per loaded page (0, 20, 40…) and drops by one per deleted row, is passed to
+     * the manager together with LIMIT, and is reset to 0 when the search text is cleared.
      */
     private int offset = 0;
     private List<SavedPageItem> dataList = new ArrayList<>();
@@ -159,10 +159,11 @@ public class SavedPagesActivity extends BaseActivity implements EndlessListView.
             public void onClick(String clickedItem, int position) {
 
                 // Position 0 is the only entry, Delete. The row leaves the in-memory list and the
-                // stored item is deleted.
+                // stored item is deleted; the stored rows after it move up one, and so does offset.
                 if (position == 0) {
                     dataList.remove(item);
                     item.delete();
+                    offset--;
 
                     mListAdapter.notifyDataSetChanged();
 
@@ -215,7 +216,7 @@ public class SavedPagesActivity extends BaseActivity implements EndlessListView.
             rowHolder.mTitleTextView.setText(item.getTitle());
             rowHolder.mUrlTextView.setText(item.getUrl());
             rowHolder.mUrlTextView.setText(item.getUrl());
-            rowHolder.mDateTextView.setText(DateFormat.format("yyyy-MM-dd hh:mm:ss", item.getCreatedAt()).toString());
+            rowHolder.mDateTextView.setText(DateFormat.format("yyyy-MM-dd HH:mm:ss", item.getCreatedAt()).toString());
 
             // Rows with no decodable bitmap fall back to the generic globe icon.
             final Bitmap bitmap = Utils.getBitmap(item.getBitmap());
