@@ -74,6 +74,7 @@ public class ShowDownloadedFilesCategoryItemView extends LinearLayout implements
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         resetColor();
                         break;
@@ -81,7 +82,7 @@ public class ShowDownloadedFilesCategoryItemView extends LinearLayout implements
 
                 }
                 // Returning false leaves the touch unconsumed, so click listeners on this view
-                // still receive the tap. Only DOWN and UP change the colour.
+                // still receive the tap. Only DOWN, UP and CANCEL change the colour.
                 return false;
             }
         });
