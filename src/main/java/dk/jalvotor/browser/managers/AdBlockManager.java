@@ -7,6 +7,7 @@ import dk.jalvotor.browser.managers.db.BlockedSiteItemManager;
 import dk.jalvotor.browser.models.BlockedSiteItem;
 import dk.jalvotor.browser.utils.Utils;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -17,7 +18,7 @@ import java.util.Set;
 public class AdBlockManager extends BaseManager {
 
     private static AdBlockManager instance = new AdBlockManager();
-    private final Set<String> blockedUrls = new HashSet<>();
+    private final Set<String> blockedUrls = Collections.synchronizedSet(new HashSet<String>());
     private static final String PATH = "hosts.txt";
     private Context context;
     private CPM preferenceManager;
