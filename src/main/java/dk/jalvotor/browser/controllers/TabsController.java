@@ -316,8 +316,10 @@ public class TabsController extends BaseManager {
             Bundle savedState = FileUtils2.readBundleFromStorage(uiController.getApp(), BUNDLE_STORAGE);
             Log("savedState: " + savedState);
             if (savedState != null) {
-                for (String key : savedState.keySet()) {
-                    if (key.startsWith(BUNDLE_KEY)) {
+                // Each restored tab goes to the front, so the last saved one is added first.
+                for (int n = savedState.size() - 1; n >= 0; n--) {
+                    String key = BUNDLE_KEY + n;
+                    if (savedState.containsKey(key)) {
                         String tabId = addTab(null, false, true, false, false);
                         getTabById(tabId).getWebView().restoreState(savedState.getBundle(key));
                         getTabById(tabId).hideHome();
