@@ -105,6 +105,8 @@ public class BlockedSitesActivity extends BaseActivity implements
 
     @Override
     public void onEndOfList() {
+        // Search results come whole, not in pages.
+        if (!TextUtils.isEmpty(mSearchEditText.getText())) return;
         // Advance before loading so the next page starts after the rows already shown, e.g. from 0
         // to 20.
         offset += LIMIT;
@@ -219,10 +221,12 @@ public class BlockedSitesActivity extends BaseActivity implements
                 switch (position) {
                     case 0:
                         // Unblocking drops the domain from the ad blocker, the row from the list
-                        // and the stored record, then refreshes the list and the placeholder.
+                        // and the stored record, then refreshes the list and the placeholder. The
+                        // stored rows after it move up one, and so does offset.
                         AdBlockManager.getInstance().removeUrl(item.getBaseDomain());
                         dataList.remove(item);
                         item.delete();
+                        offset--;
                         mListAdapter.notifyDataSetChanged();
                         checkDataLen();
                         break;

@@ -250,9 +250,15 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
         unregisterReceiver(cancelledReceiver);
         unregisterReceiver(pausedReceiver);
         unregisterReceiver(errorReceiver);
+    }
 
-        // Released on every pause, but initActivity runs only in onCreate.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Released only here, because initActivity runs only in onCreate.
         showDownloadedFilesCategory.destroy();
+        downloadItemsRunning.close();
+        downloadItemsAll.close();
     }
 
     @Override
@@ -416,6 +422,8 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
                 } else {
                     rowHolder.imageView.setImageResource(R.drawable.icon_file_default);
                 }
+            } else {
+                rowHolder.imageView.setImageResource(R.drawable.icon_file_default);
             }
 
             // Completed rows need a non-null path, because a File is built from it; a path that
@@ -424,7 +432,7 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
                 String dateString = "-";
                 Log("path: " + path);
                 if (new File(path).exists()) {
-                    dateString = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date(new File(path).lastModified())).toString();
+                    dateString = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date(new File(path).lastModified())).toString();
                 }
                 rowHolder.sizeTextView.setText(ODMUtils.getSizeString(size));
                 rowHolder.dateTextView.setText(dateString);

@@ -244,6 +244,7 @@ public class UIControllerTest {
         File saved = new File(activity.getFilesDir(), "SAVED_TABS.parcel");
         settle(() -> saved.length() > 0);
         controller.destroy();
+        shadowOf(activity.getApplication()).assertNoBroadcastListenersOfActionRegistered(activity, Constants.INTENT_DIAL_ITEMS_SAVED);
 
         start(new Intent(Intent.ACTION_MAIN));
         assertEquals(2, ui.tabsController.getTabsCount());
@@ -333,6 +334,15 @@ public class UIControllerTest {
         visit(ui.tabsController.getTabById(ui.newIncognitoTab()), "http://secret.example/");
         assertEquals(1, HistoryItem.find(HistoryItem.class, "URL = ?", "http://example.com/").size());
         assertEquals(0, HistoryItem.find(HistoryItem.class, "URL = ?", "http://secret.example/").size());
+    }
+
+    @Test
+    public void mailLinkWithNoMailAppKeepsThePage() {
+        start(new Intent(Intent.ACTION_MAIN));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Tab tab = ui.getTab();
+        assertTrue(web(tab).getWebViewClient().shouldOverrideUrlLoading(tab.getWebView(), "mailto:ann@example.com"));
+        assertSame(tab, ui.getTab());
     }
 
     private void visit(Tab tab, String url) {
