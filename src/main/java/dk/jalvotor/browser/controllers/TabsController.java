@@ -93,12 +93,14 @@ public class TabsController extends BaseManager {
     }
 
     /**
-     * Re-selecting the current tab only re-syncs the home view and counts. Switching marks every
+     * Re-selecting the current tab resumes it, because pausing or closing another tab pauses the
+     * timers of every web view, then re-syncs the home view and counts. Switching marks every
      * tab as background, then resumes the target and makes it the only child of mTabContainer. tab
      * must be non-null.
      */
     protected void setCurrentTab(Tab tab) {
         if (tab == mCurrentTab) {
+            tab.onResume();
             if (tab.isHome()) {
                 tab.showHome();
             } else {
@@ -182,6 +184,8 @@ public class TabsController extends BaseManager {
         }
 
         tabs.removeAll(toRemove);
+        // Destroying the others paused the timers of every web view, the kept tab's too.
+        getTab().onResume();
 
         updateUI();
     }
