@@ -133,7 +133,7 @@ public class UIController extends AbstractUIController {
         };
         IntentFilter loadUrlFilter = new IntentFilter(Constants.INTENT_LOAD_URL);
         // Only this app sends it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(loadUrlReceiver, loadUrlFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(loadUrlReceiver, loadUrlFilter);

@@ -86,7 +86,7 @@ public class NightTheme extends StandardTheme {
 
 
 
-        // Replaces the -1 set by StandardTheme with a parsed color.
+        // Replaces the white set by StandardTheme with a parsed color.
         chromeStyleTabsTextColor = color("#555b61");
     }
 }

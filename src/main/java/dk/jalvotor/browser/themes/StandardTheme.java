@@ -59,9 +59,7 @@ public class StandardTheme extends ThemeModel {
         urlBarBackgroundDrawable = R.drawable.bg_urlbar;
         urlBarTextColor = color("#8c8c8c");
         urlBarPlusButtonBackgroundColor = color("#f8f8f9");
-        // -1 is the int 0xFFFFFFFF, the same value as Color.WHITE, so code reading it as a color
-        // gets opaque white.
-        urlBarMenuArrowColor = -1;
+        urlBarMenuArrowColor = Color.WHITE;
 
         //Dial / Home view
         dialViewItemBackgroundDrawable = R.drawable.bg_home_view_item;
@@ -90,7 +88,7 @@ public class StandardTheme extends ThemeModel {
 
 
 
-        // Same -1 value; GreyTheme and NightTheme replace it with parsed colors.
-        chromeStyleTabsTextColor = -1;
+        // GreyTheme and NightTheme replace it with parsed colors.
+        chromeStyleTabsTextColor = Color.WHITE;
     }
 }

@@ -100,7 +100,7 @@ public class CustomWebClient extends WebViewClient {
 
                 // A hit-test type of 0 or less means no tapped element, such as a redirect or a
                 // script navigation. These always load in place, whatever the link option.
-                if(view.getHitTestResult()!= null && view.getHitTestResult().getType() <= 0){
+                if(view.getHitTestResult()!= null && view.getHitTestResult().getType() <= WebView.HitTestResult.UNKNOWN_TYPE){
                     view.loadUrl(url);
                 } else if("LIKE_OPTION_SAME_TAB".equals(linkOption)){
                     view.loadUrl(url);

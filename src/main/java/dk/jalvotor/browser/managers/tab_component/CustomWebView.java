@@ -144,11 +144,11 @@ public class CustomWebView extends VideoEnabledWebView {
         setTextSize();
 
         // Third party cookies follow the preference
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, !mPreferences.getBlockThirdPartyCookiesEnabled());
         CookieManager cookieManager = CookieManager.getInstance();
         // Below API 21, CookieSyncManager must exist before cookies are used.
-        if (Build.VERSION.SDK_INT < 21) CookieSyncManager.createInstance(getContext());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) CookieSyncManager.createInstance(getContext());
         cookieManager.setAcceptCookie(mPreferences.isCookiesEnabled());
 
         loadImageBlockPreference();
@@ -206,10 +206,10 @@ public class CustomWebView extends VideoEnabledWebView {
         // Normal tabs allow mixed content in compatibility mode, while incognito tabs never allow
         // it.
         if (Constants.API >= Build.VERSION_CODES.LOLLIPOP && !tab.isIncognito()) {
-            if(Build.VERSION.SDK_INT >= 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         } else if (Constants.API >= Build.VERSION_CODES.LOLLIPOP) {
-            if(Build.VERSION.SDK_INT >= 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

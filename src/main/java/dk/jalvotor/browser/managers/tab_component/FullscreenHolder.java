@@ -1,6 +1,7 @@
 package dk.jalvotor.browser.managers.tab_component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -11,8 +12,7 @@ public class FullscreenHolder extends FrameLayout {
 
     public FullscreenHolder(Context ctx) {
         super(ctx);
-        // opaque black
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
     }
 
     @Override

@@ -3,6 +3,7 @@ package dk.jalvotor.browser.managers.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Message;
 import android.text.InputType;
@@ -361,7 +362,7 @@ public class DialogManager extends BaseManager{
 					if (!TextUtils.isEmpty(str) && tab.getWebView() != null) {
 						// From API 17 the search runs asynchronously. Older versions use the
 						// blocking findAll.
-						if (Constants.API >= 17) {
+						if (Constants.API >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							tab.getWebView().findAllAsync(str);
 						} else {
 							tab.getWebView().findAll(str);
