@@ -97,11 +97,9 @@ public class App extends SugarApp {
             rootItem.setIsFolder();
             rootItem.save();
 
-            final String HTTP_WWW = "http://";
-
             // Position and key both run 0 to 6 in save order.
             DialItem dialItem = new DialItem();
-            dialItem.setUrl(HTTP_WWW + "google.com");
+            dialItem.setUrl(Constants.HTTP + "google.com");
             dialItem.setName("Google");
             dialItem.setPosition(0);
             dialItem.setKey(0);
@@ -109,7 +107,7 @@ public class App extends SugarApp {
             dialItem.save();
 
             dialItem = new DialItem();
-            dialItem.setUrl(HTTP_WWW + "facebook.com");
+            dialItem.setUrl(Constants.HTTP + "facebook.com");
             dialItem.setName("Facebook");
             dialItem.setPosition(1);
             dialItem.setKey(1);
@@ -117,7 +115,7 @@ public class App extends SugarApp {
             dialItem.save();
 
             dialItem = new DialItem();
-            dialItem.setUrl(HTTP_WWW + "youtube.com");
+            dialItem.setUrl(Constants.HTTP + "youtube.com");
             dialItem.setName("Youtube");
             dialItem.setPosition(2);
             dialItem.setKey(2);
@@ -125,7 +123,7 @@ public class App extends SugarApp {
             dialItem.save();
 
             dialItem = new DialItem();
-            dialItem.setUrl(HTTP_WWW + "instagram.com");
+            dialItem.setUrl(Constants.HTTP + "instagram.com");
             dialItem.setName("Instagram");
             dialItem.setPosition(3);
             dialItem.setKey(3);
@@ -133,7 +131,7 @@ public class App extends SugarApp {
             dialItem.save();
 
             dialItem = new DialItem();
-            dialItem.setUrl(HTTP_WWW + "twitter.com");
+            dialItem.setUrl(Constants.HTTP + "twitter.com");
             dialItem.setName("Twitter");
             dialItem.setPosition(4);
             dialItem.setKey(4);
@@ -141,7 +139,7 @@ public class App extends SugarApp {
             dialItem.save();
 
             dialItem = new DialItem();
-            dialItem.setUrl(HTTP_WWW + "outlook.com");
+            dialItem.setUrl(Constants.HTTP + "outlook.com");
             dialItem.setName("Hotmail");
             dialItem.setPosition(5);
             dialItem.setKey(5);
@@ -149,7 +147,7 @@ public class App extends SugarApp {
             dialItem.save();
 
             dialItem = new DialItem();
-            dialItem.setUrl(HTTP_WWW + "gmail.com");
+            dialItem.setUrl(Constants.HTTP + "gmail.com");
             dialItem.setName("Gmail");
             dialItem.setPosition(6);
             dialItem.setKey(6);

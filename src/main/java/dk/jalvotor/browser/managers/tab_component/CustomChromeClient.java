@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.managers.db.history.HistoryManager;
+import dk.jalvotor.browser.models.LinkOption;
 import dk.jalvotor.browser.ui.tab.Tab;
 
 /**
@@ -110,11 +111,11 @@ public class CustomChromeClient extends VideoEnabledWebChromeClient {
             Log("linkOption: " + linkOption);
             // A recognised link option opens the hit-test URL directly and leaves resultMsg
             // unsent.
-            if("LIKE_OPTION_SAME_TAB".equals(linkOption)){
+            if(LinkOption.LIKE_OPTION_SAME_TAB.equals(linkOption)){
                 view.loadUrl(data);
-            } else if("LIKE_OPTION_NEW_TAB_BACKGROUND".equals(linkOption)){
+            } else if(LinkOption.LIKE_OPTION_NEW_TAB_BACKGROUND.equals(linkOption)){
                 tab.getUiController().addCloseWhenBackTab(data, tab.isIncognito(), true, true);
-            } else if("LIKE_OPTION_NEW_TAB_FOREGROUND".equals(linkOption)){
+            } else if(LinkOption.LIKE_OPTION_NEW_TAB_FOREGROUND.equals(linkOption)){
                 tab.getUiController().addCloseWhenBackTab(data, tab.isIncognito(), false, false);
             } else if(TextUtils.isEmpty(linkOption)){
 
