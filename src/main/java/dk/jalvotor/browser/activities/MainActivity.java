@@ -40,11 +40,10 @@ public class MainActivity extends BaseActivity {
         _permissionCheck();
 
         CPM cpm = new CPM(this);
-        final String tmpVisibilityOption = cpm.getBottomAndTopBarVisibilityOption();
 
         // Either the full-screen setting or the "bottom_and_top_full_screen" bar option hides the
         // title and status bar.
-        if (cpm.isFullScreen() || "bottom_and_top_full_screen".equals(tmpVisibilityOption)) {
+        if (cpm.isFullScreen() || "bottom_and_top_full_screen".equals(cpm.getBottomAndTopBarVisibilityOption())) {
             // Window features must be requested before setContentView, or the framework throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -39,7 +39,7 @@ public class TabsController extends BaseManager {
      * and the tab goes to the front.
      */
     public String addTab(String url, boolean isIncognito, boolean inBackground, boolean closeTabWhenBack, boolean showBubble) {
-        Tab newTab;
+        final Tab newTab;
 
         if (isIncognito) {
             newTab = new IncognitoTab(uiController, url);
@@ -72,11 +72,10 @@ public class TabsController extends BaseManager {
         uiController.onNewTabAdded(newTab.getTabId(), inBackground);
         if (inBackground && showBubble) {
             // The listener switches by id, so it acts on whichever tab has that id when tapped.
-            final Tab tab = newTab;
             uiController.showBubbleDialog(uiController.getString(R.string.click_to_open_tab), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    uiController.onTabSwitch(tab.getTabId());
+                    uiController.onTabSwitch(newTab.getTabId());
                 }
             });
         }
@@ -158,8 +157,7 @@ public class TabsController extends BaseManager {
 
         deleteTabById(tabId);
         if (getTabsCount() > 0) {
-            Tab tmpCurrentTab = tabs.get(getTabsCount() - 1);
-            setCurrentTab(tmpCurrentTab);
+            setCurrentTab(tabs.get(getTabsCount() - 1));
         } else {
             if (exitAppIfLastTab) {
                 uiController.exitApp();
@@ -275,7 +273,7 @@ public class TabsController extends BaseManager {
     public void save() {
         Log("save");
         if (uiController.getCpm().isRestoreLostTabs()) {
-            Bundle outState = new Bundle(ClassLoader.getSystemClassLoader());
+            final Bundle outState = new Bundle(ClassLoader.getSystemClassLoader());
             int n = 0;
 
             FileUtils2.deleteBundleInStorage(uiController.getApp(), BUNDLE_STORAGE);
@@ -295,11 +293,10 @@ public class TabsController extends BaseManager {
                 }
             }
             Log("outState: " + outState);
-            final Bundle finalOutState = outState;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtils2.writeBundleToStorage(uiController.getApp(), finalOutState, BUNDLE_STORAGE);
+                    FileUtils2.writeBundleToStorage(uiController.getApp(), outState, BUNDLE_STORAGE);
                 }
             }).start();
 

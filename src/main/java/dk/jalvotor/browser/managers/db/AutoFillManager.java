@@ -41,8 +41,7 @@ public class AutoFillManager extends BaseManager {
         List<AutoFillModel> arr = AutoFillModel.find(AutoFillModel.class, "SITE = ?", site);
         if (arr.size() > 0) {
 
-            AutoFillModel autoFillModel = arr.get(0);
-            return autoFillModel;
+            return arr.get(0);
 
         } else {
             return null;

@@ -12,11 +12,9 @@ public class BlockedSiteItemManager {
      */
     public static List<BlockedSiteItem> getBlockedSites(int limit, int offset){
 
-        List<BlockedSiteItem> result = BlockedSiteItem.findWithQuery(BlockedSiteItem.class,
+        return BlockedSiteItem.findWithQuery(BlockedSiteItem.class,
                 "SELECT * FROM BLOCKED_SITE_ITEM ORDER BY id DESC LIMIT ? OFFSET ?",
                 String.valueOf(limit), String.valueOf(offset));
-
-        return result;
 
     }
 
@@ -25,11 +23,9 @@ public class BlockedSiteItemManager {
      */
     public static List<BlockedSiteItem> getBlockedSitesSuggestion(String key){
 
-        List<BlockedSiteItem> tmpResults = BlockedSiteItem.findWithQuery(BlockedSiteItem.class,
+        return BlockedSiteItem.findWithQuery(BlockedSiteItem.class,
                 "SELECT * FROM BLOCKED_SITE_ITEM WHERE BASE_DOMAIN LIKE ? ORDER BY id DESC",
                 "%" + key + "%");
-
-        return tmpResults;
 
     }
 

@@ -44,8 +44,7 @@ public class BookmarkManager extends BaseManager {
             if (b.isFolder() && b.getId() != exceptFolderId) {
                 b.setLevel(level);
                 parents.add(b);
-                long id = b.getId();
-                getAllFolders(id, parents, exceptFolderId, level + 1);
+                getAllFolders(b.getId(), parents, exceptFolderId, level + 1);
             }
         }
     }
@@ -54,10 +53,9 @@ public class BookmarkManager extends BaseManager {
      * Children of one folder, in creation order.
      */
     public List<BookmarkItem> getBookmarksByParent(long parent) {
-        List<BookmarkItem> results = BookmarkItem.findWithQuery(BookmarkItem.class,
+        return BookmarkItem.findWithQuery(BookmarkItem.class,
                 "SELECT * FROM BOOKMARK_ITEM WHERE PARENT = ? ORDER BY CREATED_AT",
                 String.valueOf(parent));
-        return results;
     }
 
     public void addFolder(String name, long parent) {

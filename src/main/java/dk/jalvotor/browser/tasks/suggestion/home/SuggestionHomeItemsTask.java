@@ -32,8 +32,7 @@ public class SuggestionHomeItemsTask {
             @Override
             protected List<DialItem> doInBackground(Void... params) {
                 // Runs on a worker thread; rows come back ordered by the POSITION column.
-                List<DialItem> list = DialItem.listAll(DialItem.class, "POSITION");
-                return list;
+                return DialItem.listAll(DialItem.class, "POSITION");
             }
 
             @Override
