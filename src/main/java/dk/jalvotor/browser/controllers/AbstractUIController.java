@@ -174,8 +174,8 @@ public abstract class AbstractUIController
     /**
      * Usable only while the bindings are in place; mBubbleDialog is null after unbinding.
      */
-    public void showBubbleDialog(String text, View.OnClickListener tmpListener) {
-        mBubbleDialog.showBubble(text, tmpListener);
+    public void showBubbleDialog(String text, View.OnClickListener listener) {
+        mBubbleDialog.showBubble(text, listener);
     }
 
     /**

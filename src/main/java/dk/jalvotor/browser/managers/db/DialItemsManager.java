@@ -60,13 +60,13 @@ public class DialItemsManager extends BaseManager {
     public void reset() {
         dialItems = DialItem.listAll(DialItem.class, "POSITION");
         Log("size: " + size());
-        DialItem h = new DialItem();
-        h.setPlusButton(true);
+        DialItem plusButton = new DialItem();
+        plusButton.setPlusButton(true);
         // Position and key 999999 are meant to place the plus button after every stored item once
         // the list is sorted.
-        h.setPosition(999999);
-        h.setKey(999999);
-        dialItems.add(h);
+        plusButton.setPosition(999999);
+        plusButton.setKey(999999);
+        dialItems.add(plusButton);
         Log("plus added");
 
         sort();
@@ -121,11 +121,11 @@ public class DialItemsManager extends BaseManager {
 
         Log("lastPosition: " + lastPosition);
 
-        final DialItem h = new DialItem();
-        h.setUrl(url);
-        h.setPosition(lastPosition);
-        h.setKey(lastPosition);
-        h.setName(title);
+        final DialItem item = new DialItem();
+        item.setUrl(url);
+        item.setPosition(lastPosition);
+        item.setKey(lastPosition);
+        item.setName(title);
 
         // Without a favicon, the item is saved only when the download callback fires. The refresh
         // and the toast wait for it too.
@@ -135,8 +135,8 @@ public class DialItemsManager extends BaseManager {
                 @Override
                 public void onBitmapDownloaded(Bitmap bitmap) {
                     Log("Utils.getByte(bitmap): " + Utils.getByte(bitmap));
-                    h.setBitmap(Utils.getByte(bitmap));
-                    h.save();
+                    item.setBitmap(Utils.getByte(bitmap));
+                    item.save();
                     reset();
                     dialView.getAdapter().notifyDataSetChanged();
                     dialView.uiController.toast(dialView.uiController.getString(R.string.added_to_home));
@@ -144,8 +144,8 @@ public class DialItemsManager extends BaseManager {
             });
             df.execute();
         } else {
-            h.setBitmap(Utils.getByte(favicon));
-            h.save();
+            item.setBitmap(Utils.getByte(favicon));
+            item.save();
             reset();
             dialView.getAdapter().notifyDataSetChanged();
             dialView.uiController.toast(dialView.uiController.getString(R.string.added_to_home));

@@ -42,12 +42,12 @@ public class SuggestionHomeItemsTask {
                 // instead of the POSITION ordering.
                 Collections.sort(results);
                 ArrayList<HistoryItem> tempResults = new ArrayList<HistoryItem>();
-                for (DialItem h : results) {
-                    HistoryItem i = new HistoryItem();
-                    i.setFavicon(h.getBitmap());
-                    i.setTitle(h.getName());
-                    i.setUrl(h.getUrl());
-                    tempResults.add(i);
+                for (DialItem dialItem : results) {
+                    HistoryItem item = new HistoryItem();
+                    item.setFavicon(dialItem.getBitmap());
+                    item.setTitle(dialItem.getName());
+                    item.setUrl(dialItem.getUrl());
+                    tempResults.add(item);
                 }
                 // With no listener the converted list is dropped.
                 if (suggestionListTaskListener != null)
