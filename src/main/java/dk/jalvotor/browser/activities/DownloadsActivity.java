@@ -232,12 +232,12 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
     public void onResume() {
         super.onResume();
 
-        registerReceiver(startedReceiver, new IntentFilter(ODM.BROADCAST_ACTION_STARTED));
-        registerReceiver(progressReceiver, new IntentFilter(ODM.BROADCAST_ACTION_PROGRESS));
-        registerReceiver(finishedReceiver, new IntentFilter(ODM.BROADCAST_ACTION_FINISHED));
-        registerReceiver(cancelledReceiver, new IntentFilter(ODM.BROADCAST_ACTION_CANCELLED));
-        registerReceiver(pausedReceiver, new IntentFilter(ODM.BROADCAST_ACTION_PAUSED));
-        registerReceiver(errorReceiver, new IntentFilter(ODM.BROADCAST_ACTION_ERROR));
+        registerReceiver(startedReceiver, new IntentFilter("dk.jalvotor.odm.BROADCAST_ACTION_STARTED"));
+        registerReceiver(progressReceiver, new IntentFilter("dk.jalvotor.odm.BROADCAST_ACTION_PROGRESS"));
+        registerReceiver(finishedReceiver, new IntentFilter("dk.jalvotor.odm.BROADCAST_ACTION_FINISHED"));
+        registerReceiver(cancelledReceiver, new IntentFilter("dk.jalvotor.odm.BROADCAST_ACTION_CANCELLED"));
+        registerReceiver(pausedReceiver, new IntentFilter("dk.jalvotor.odm.BROADCAST_ACTION_PAUSED"));
+        registerReceiver(errorReceiver, new IntentFilter("dk.jalvotor.odm.BROADCAST_ACTION_ERROR"));
     }
 
     @Override
@@ -439,7 +439,7 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
 
                 // Open and the long-press menu are attached only to rows in the COMPLETED state; a
                 // reused row in another state takes neither.
-                if (ODMDatabase.STATE_COMPLETED.equals(state)) {
+                if ("COMPLETED".equals(state)) {
                     rowHolder.wrapper.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
@@ -468,10 +468,10 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
                 rowHolder.progressBar.setVisibility(View.VISIBLE);
                 rowHolder.progressBar.setProgress(progress);
 
-                if (ODMDatabase.STATE_PAUSED.equals(state)) {
+                if ("PAUSED".equals(state)) {
                     rowHolder.pauseOrResume.setImageResource(R.drawable.icon_right_arrow);
                 }
-                if (ODMDatabase.STATE_RUNNING.equals(state) || ODMDatabase.STATE_WAITING.equals(state)) {
+                if ("RUNNING".equals(state) || "WAITING".equals(state)) {
                     rowHolder.pauseOrResume.setImageResource(R.drawable.icon_pause);
                 }
 
@@ -480,11 +480,11 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
                 rowHolder.pauseOrResume.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (state.equals(ODMDatabase.STATE_RUNNING) || state.equals(ODMDatabase.STATE_WAITING)) {
+                        if (state.equals("RUNNING") || state.equals("WAITING")) {
                             odm.pause(did);
                         }
 
-                        if (state.equals(ODMDatabase.STATE_PAUSED)) {
+                        if (state.equals("PAUSED")) {
                             odm.resume(did);
                         }
                     }

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import dk.jalvotor.browser.Constants;
 import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.managers.Analytics;
 import dk.jalvotor.browser.managers.db.sp.SavedPageManager;
@@ -242,8 +241,8 @@ public class SavedPagesActivity extends BaseActivity implements EndlessListView.
                 public void onClick(View view) {
                     // The page is opened by broadcasting its local file path as a LOAD_URL intent;
                     // this screen then closes.
-                    Intent intent = new Intent(Constants.INTENT_LOAD_URL);
-                    intent.putExtra("url", Constants.FILE + item.getPath());
+                    Intent intent = new Intent("dk.jalvotor.browser.intent.LOAD_URL");
+                    intent.putExtra("url", "file:///" + item.getPath());
                     sendBroadcast(intent);
 
                     finish();

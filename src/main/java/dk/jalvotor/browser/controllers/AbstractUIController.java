@@ -185,7 +185,7 @@ public abstract class AbstractUIController
     public void onResume() {
         // Only broadcasts with exactly this action reach the receiver.
         activity.registerReceiver(downloadFinishedReceiver,
-                new IntentFilter(ODM.BROADCAST_ACTION_FINISHED));
+                new IntentFilter("dk.jalvotor.odm.BROADCAST_ACTION_FINISHED"));
 
     }
 

@@ -3,7 +3,6 @@ package dk.jalvotor.browser.managers;
 import android.content.Context;
 import android.text.TextUtils;
 
-import dk.jalvotor.browser.Constants;
 import dk.jalvotor.browser.managers.db.BlockedSiteItemManager;
 import dk.jalvotor.browser.models.BlockedSiteItem;
 import dk.jalvotor.browser.utils.Utils;
@@ -77,7 +76,7 @@ public class AdBlockManager extends BaseManager {
 
     public void setAdBlockState() {
         boolean lastState = preferenceManager.isAdBlockEnabled();
-        preferenceManager.putBoolean(Constants.Preference.BLOCK_ADS, !lastState);
+        preferenceManager.putBoolean("PREF_BLOCK_AD", !lastState);
     }
 
     public boolean addUrl(String url) {

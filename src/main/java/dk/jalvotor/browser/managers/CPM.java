@@ -37,7 +37,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return true if ad blocking is enabled, false otherwise
      */
     public boolean isAdBlockEnabled() {
-        return getBoolean(BLOCK_ADS, true);
+        return getBoolean("PREF_BLOCK_AD", true);
     }
 
     /**
@@ -47,7 +47,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return true if images should be blocked, false otherwise
      */
     public boolean isBlockImage() {
-        return mPrefs.getBoolean(BLOCK_IMAGE, false);
+        return mPrefs.getBoolean("PREF_BLOCK_IMAGE", false);
     }
 
     /**
@@ -56,7 +56,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return true if third-party cookies should be blocked
      */
     public boolean getBlockThirdPartyCookiesEnabled() {
-        return getBoolean(BLOCK_THIRD_PARTY_COOKIES, false);
+        return getBoolean("PREF_BLOCK_THIRD_PARTY_COOKIES", false);
     }
 
     /**
@@ -66,7 +66,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return true if cookies is enabled, false otherwise
      */
     public boolean isCookiesEnabled() {
-        return getBoolean(ENABLE_COOKIES, true);
+        return getBoolean("PREF_ENABLE_COOKIES", true);
     }
 
     /**
@@ -75,7 +75,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return true if we should save history, false otherwise
      */
     public boolean isSaveHistoryEnabled() {
-        return getBoolean(SAVE_HISTORY, true);
+        return getBoolean("PREF_SAVE_HISTORY", true);
     }
 
     /**
@@ -84,7 +84,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return Zero means OFF, one means ON, and two menas ON_DEMAND
      */
     public int getFlashSupport() {
-        return mPrefs.getInt(ADOBE_FLASH_SUPPORT, 0);
+        return mPrefs.getInt("PREF_ENABLE_FLASH", 0);
     }
 
     /**
@@ -94,7 +94,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return true if first run, false otherwise.
      */
     public boolean isFirstRun() {
-        return getBoolean(IS_FIRST_RUN, true);
+        return getBoolean("PREF_IS_FIRST_RUN", true);
     }
 
 
@@ -102,7 +102,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * Sets the first time running setting.
      */
     public void setFirstRun() {
-        putBoolean(IS_FIRST_RUN, false);
+        putBoolean("PREF_IS_FIRST_RUN", false);
     }
 
 
@@ -113,7 +113,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return true if we should scale web content to fit, false otherwise
      */
     public boolean isOverviewModeEnabled() {
-        return getBoolean(OVERVIEW_MODE, true);
+        return getBoolean("PREF_ENABLE_OVERVIEW_MODE", true);
     }
 
     /**
@@ -122,7 +122,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return true if we should block pop ups false otherwise
      */
     public boolean isBlockPopups() {
-        return getBoolean(POPUPS, true);
+        return getBoolean("PREF_ENABLE_POPUPS", true);
     }
 
     /**
@@ -131,7 +131,7 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return "enabled", "ask" or "disabled"; "ask" by default
      */
     public String isSavePasswordsEnabled() {
-        return mPrefs.getString(SAVE_PASSWORDS, "ask");
+        return mPrefs.getString("PREF_SAVE_PASSWORDS", "ask");
     }
 
     /**
@@ -141,55 +141,55 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return the search engine url
      */
     public String getSearchEngineUrl() {
-        return mPrefs.getString(PREF_SEARCH_ENGINE, Constants.GOOGLE_SEARCH_URL);
+        return mPrefs.getString("PREF_SEARCH_ENGINE", "http://www.google.com/search?client=aon&ie=UTF-8&oe=UTF-8&q=");
     }
 
     public boolean getTextReflowEnabled() {
-        return getBoolean(TEXT_REFLOW, false);
+        return getBoolean("PREF_TEXT_REFLOW", false);
     }
 
     public int getTextSize() {
-        return Integer.valueOf(mPrefs.getString(TEXT_SIZE, "100"));
+        return Integer.valueOf(mPrefs.getString("PREF_TEXT_SIZE", "100"));
     }
 
     public int getUserAgent() {
-        return mPrefs.getInt(USER_AGENT, 1);
+        return mPrefs.getInt("PREF_USER_AGENT", 1);
     }
 
     public String getUserAgentString(@Nullable String def) {
-        return mPrefs.getString(USER_AGENT_STRING, def);
+        return mPrefs.getString("PREF_USER_AGENT_STRING", def);
     }
 
     public boolean getUseWideViewportEnabled() {
-        return getBoolean(USE_WIDE_VIEWPORT, true);
+        return getBoolean("PREF_USE_VIEWPORT", true);
     }
 
     public boolean getDoNotTrackEnabled() {
-        return getBoolean(DO_NOT_TRACK, false);
+        return getBoolean("PREF_DO_NOT_TRACK", false);
     }
 
     public boolean getRemoveIdentifyingHeadersEnabled() {
-        return getBoolean(IDENTIFYING_HEADERS, false);
+        return getBoolean("PREF_IDENTIFYING_HEADERS", false);
     }
 
     public String getLocationPermission() {
-        return mPrefs.getString(LOCATION, "ask");
+        return mPrefs.getString("PREF_LOCATION", "ask");
     }
 
     public boolean isClearCacheOnExitEnabled() {
-        return getStringSet(CLEAR_ON_EXIT, empty).contains("clear_cache_on_exit");
+        return getStringSet("PREF_CLEAR_ON_EXIT", empty).contains("clear_cache_on_exit");
     }
 
     public boolean isClearHistoryOnExitEnabled() {
-        return getStringSet(CLEAR_ON_EXIT, empty).contains("clear_history_on_exit");
+        return getStringSet("PREF_CLEAR_ON_EXIT", empty).contains("clear_history_on_exit");
     }
 
     public boolean isClearCookiesOnExitEnabled() {
-        return getStringSet(CLEAR_ON_EXIT, empty).contains("clear_cookies_on_exit");
+        return getStringSet("PREF_CLEAR_ON_EXIT", empty).contains("clear_cookies_on_exit");
     }
 
     public boolean isRestoreLostTabs() {
-        return getBoolean(RESTORE_LOST_TABS, true);
+        return getBoolean("PREF_RESTORE_LOST_TABS", true);
     }
 
     public void putBoolean(@NonNull String name, boolean value) {
@@ -222,20 +222,20 @@ public class CPM extends BaseManager implements Constants.Preference {
      * @return true if we are using a proxy, false if not
      */
     public boolean isProxyEnabled() {
-        return !mPrefs.getString(HTTP_PROXY, Constants.HTTP_PROXY_NONE).equals(Constants.HTTP_PROXY_NONE);
+        return !mPrefs.getString("PREF_HTTP_PROXY", "none").equals("none");
     }
 
     public String getTheme() {
-        return mPrefs.getString(PREF_THEME_NAME, PREF_DEFAULT_THEME_NAME);
+        return mPrefs.getString("PREF_THEME_NAME", "standard");
     }
 
 
     public String getLastTheme() {
-        return mPrefs.getString("PREF_LAST_THEME", PREF_DEFAULT_THEME_NAME);
+        return mPrefs.getString("PREF_LAST_THEME", "standard");
     }
 
     public void setTheme(String themeName) {
-        putString(PREF_THEME_NAME, themeName);
+        putString("PREF_THEME_NAME", themeName);
     }
 
     public void setLastTheme(String themeName) {
@@ -259,87 +259,87 @@ public class CPM extends BaseManager implements Constants.Preference {
     }
 
     public String getProxyChoice() {
-        return mPrefs.getString(HTTP_PROXY, Constants.HTTP_PROXY_NONE);
+        return mPrefs.getString("PREF_HTTP_PROXY", "none");
     }
 
     public boolean isShowTabsListLikeChromeEnabled() {
-        return mPrefs.getBoolean(SHOW_TABS_LIKE_CHROME, true);
+        return mPrefs.getBoolean("PREF_SHOW_TABS_LIKE_CHROME", true);
     }
 
     public String getBottomAndTopBarVisibilityOption() {
-        return getString(BOTTOM_AND_TOP_BAR_VISIBILITY_OPTION, "bottom_and_top_auto_hide");
+        return getString("PREF_BOTTOM_AND_TOP_BAR_VISIBILITY_OPTION", "bottom_and_top_auto_hide");
     }
 
     public boolean isTabletMode() {
-        return getBoolean(IS_TABLET, true);
+        return getBoolean("PREF_IS_TABLET", true);
     }
 
     public String getManualProxyHost() {
-        return mPrefs.getString(HTTP_PROXY_MANUAL_HOST, null);
+        return mPrefs.getString("PREF_HTTP_PROXY_MANUAL_HOST", null);
     }
 
     public int getManualProxyPort() {
-        return mPrefs.getInt(HTTP_PROXY_MANUAL_PORT, 0);
+        return mPrefs.getInt("PREF_HTTP_PROXY_MANUAL_PORT", 0);
     }
 
     public String getNewTabOption() {
-        return getString(NEW_TAB_OPTIONS, "foreground");
+        return getString("PREF_NEW_TAB_OPTIONS", "foreground");
     }
 
     public String getLeftDrawerContent() {
-        return getString(LEFT_DRAWER, "tabbed_stuff");
+        return getString("PREF_LEFT_DRAWER", "tabbed_stuff");
     }
 
     public String getRightDrawerContent() {
-        return getString(RIGHT_DRAWER, "tab_list");
+        return getString("PREF_RIGHT_DRAWER", "tab_list");
     }
 
     public boolean isFullScreen() {
-        return getBoolean(IS_FULLSCREEN, false);
+        return getBoolean("PREF_FULL_SCREEN", false);
     }
 
     public void tutorialShown() {
-        putBoolean(TUTORIAL_SHOWED, true);
+        putBoolean("PREF_TUTORIAL_SHOWED_", true);
     }
 
     public boolean isTutorialShowed() {
-        return getBoolean(TUTORIAL_SHOWED, false);
+        return getBoolean("PREF_TUTORIAL_SHOWED_", false);
     }
 
     public void bookmarksMigrated() {
-        putBoolean(BOOKMARKS_MIGRATED, true);
+        putBoolean("PREF_BOOKMARKS_MIGRATED", true);
     }
 
     public boolean isBookmarksMigrated() {
-        return getBoolean(BOOKMARKS_MIGRATED, false);
+        return getBoolean("PREF_BOOKMARKS_MIGRATED", false);
     }
 
     public void historyMigrated() {
-        putBoolean(HISTORY_MIGRATED, true);
+        putBoolean("PREF_HISTORY_MIGRATED", true);
     }
 
     public boolean isHistoryMigrated() {
-        return getBoolean(HISTORY_MIGRATED, false);
+        return getBoolean("PREF_HISTORY_MIGRATED", false);
     }
 
     public String getTranslator() {
-        return getString(TRANSLATOR, Constants.TRANSLATOR_GOOGLE);
+        return getString("PREF_TRANSLATOR", "https://translate.google.com/translate?sl=auto&tl={target}&hl=en&u={url}");
     }
 
     public String getLang() {
-        return getString(LANG, null);
+        return getString("PREF_LANG", null);
     }
 
     public void setLang(String language) {
-        putString(LANG, language);
+        putString("PREF_LANG", language);
     }
 
     public void urlBarMenuShowed() {
-        putBoolean(URL_BAR_MENU_SHOWED, true);
+        putBoolean("PREF_TOP_MENU_SHOWED", true);
     }
 
     public boolean isUrlBarMenuShowed() {
-        return getBoolean(URL_BAR_MENU_SHOWED, false);
+        return getBoolean("PREF_TOP_MENU_SHOWED", false);
     }
 
     public String getLastTabs() {

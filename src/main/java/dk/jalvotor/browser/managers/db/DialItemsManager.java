@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import dk.jalvotor.browser.Constants;
 import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.managers.BaseManager;
 import dk.jalvotor.browser.models.DialItem;
@@ -42,7 +41,7 @@ public class DialItemsManager extends BaseManager {
             }
         };
 
-        dialView.getContext().registerReceiver(dialItemsFirstInitListener, new IntentFilter(Constants.INTENT_DIAL_ITEMS_SAVED));
+        dialView.getContext().registerReceiver(dialItemsFirstInitListener, new IntentFilter("dk.jalvotor.browser.intent.INTENT_DIAL_ITEMS_SAVED"));
 
     }
 

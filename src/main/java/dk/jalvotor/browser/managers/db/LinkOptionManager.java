@@ -26,7 +26,7 @@ public class LinkOptionManager extends BaseManager {
 
             // LIKE_OPTION_AUTO removes the stored row, so getOptionForDomain then returns null for
             // that domain.
-            if (LinkOption.LIKE_OPTION_AUTO.equals(option)) {
+            if ("LIKE_OPTION_AUTO".equals(option)) {
                 List<LinkOption> linkOptions = LinkOption.findWithQuery(LinkOption.class, "SELECT * FROM LINK_OPTION WHERE BASE_DOMAIN = ?", baseDomain);
                 if (linkOptions.size() > 0) {
                     linkOptions.get(0).delete();

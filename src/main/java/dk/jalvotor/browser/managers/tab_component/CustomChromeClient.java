@@ -17,7 +17,6 @@ import android.webkit.WebView;
 
 import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.managers.db.history.HistoryManager;
-import dk.jalvotor.browser.models.LinkOption;
 import dk.jalvotor.browser.ui.tab.Tab;
 
 /**
@@ -111,11 +110,11 @@ public class CustomChromeClient extends VideoEnabledWebChromeClient {
             Log("linkOption: " + linkOption);
             // A recognised link option opens the hit-test URL directly and leaves resultMsg
             // unsent.
-            if(LinkOption.LIKE_OPTION_SAME_TAB.equals(linkOption)){
+            if("LIKE_OPTION_SAME_TAB".equals(linkOption)){
                 view.loadUrl(data);
-            } else if(LinkOption.LIKE_OPTION_NEW_TAB_BACKGROUND.equals(linkOption)){
+            } else if("LIKE_OPTION_NEW_TAB_BACKGROUND".equals(linkOption)){
                 tab.getUiController().addCloseWhenBackTab(data, tab.isIncognito(), true, true);
-            } else if(LinkOption.LIKE_OPTION_NEW_TAB_FOREGROUND.equals(linkOption)){
+            } else if("LIKE_OPTION_NEW_TAB_FOREGROUND".equals(linkOption)){
                 tab.getUiController().addCloseWhenBackTab(data, tab.isIncognito(), false, false);
             } else if(TextUtils.isEmpty(linkOption)){
 

@@ -26,7 +26,6 @@ import dk.jalvotor.browser.managers.AdBlockManager;
 import dk.jalvotor.browser.managers.Analytics;
 import dk.jalvotor.browser.managers.JsManager;
 import dk.jalvotor.browser.managers.db.AutoFillManager;
-import dk.jalvotor.browser.models.LinkOption;
 import dk.jalvotor.browser.ui.tab.Tab;
 import dk.jalvotor.browser.utils.IntentHelper;
 import dk.jalvotor.browser.utils.Utils;
@@ -103,11 +102,11 @@ public class CustomWebClient extends WebViewClient {
                 // script navigation. These always load in place, whatever the link option.
                 if(view.getHitTestResult()!= null && view.getHitTestResult().getType() <= WebView.HitTestResult.UNKNOWN_TYPE){
                     view.loadUrl(url);
-                } else if(LinkOption.LIKE_OPTION_SAME_TAB.equals(linkOption)){
+                } else if("LIKE_OPTION_SAME_TAB".equals(linkOption)){
                     view.loadUrl(url);
-                } else if(LinkOption.LIKE_OPTION_NEW_TAB_BACKGROUND.equals(linkOption)){
+                } else if("LIKE_OPTION_NEW_TAB_BACKGROUND".equals(linkOption)){
                     tab.getUiController().addCloseWhenBackTab(url, tab.isIncognito(), true, true);
-                } else if(LinkOption.LIKE_OPTION_NEW_TAB_FOREGROUND.equals(linkOption)){
+                } else if("LIKE_OPTION_NEW_TAB_FOREGROUND".equals(linkOption)){
                     tab.getUiController().addCloseWhenBackTab(url, tab.isIncognito(), false, false);
                 } else if(TextUtils.isEmpty(linkOption)){
                     view.loadUrl(url);

@@ -258,10 +258,10 @@ public class CustomWebView extends VideoEnabledWebView {
                     settings.setUserAgentString(mDefaultUserAgent);
                 break;
             case 2:
-                settings.setUserAgentString(Constants.DESKTOP_USER_AGENT);
+                settings.setUserAgentString("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2049.0 Safari/537.36");
                 break;
             case 3:
-                settings.setUserAgentString(Constants.MOBILE_USER_AGENT);
+                settings.setUserAgentString("Mozilla/5.0 (Linux; U; Android 4.4; en-us; Nexus 4 Build/JOP24G) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
                 break;
             case 4:
                 String ua = tab.getUiController().getCpm().getUserAgentString(mDefaultUserAgent);

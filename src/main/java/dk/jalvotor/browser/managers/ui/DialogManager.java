@@ -22,7 +22,6 @@ import dk.jalvotor.browser.managers.BaseManager;
 import dk.jalvotor.browser.managers.db.AutoFillManager;
 import dk.jalvotor.browser.managers.db.LinkOptionManager;
 import dk.jalvotor.browser.managers.db.history.HistoryManager;
-import dk.jalvotor.browser.models.LinkOption;
 import dk.jalvotor.browser.ui.dialog.CustomDialog;
 import dk.jalvotor.browser.ui.dialog.CustomListDialog;
 import dk.jalvotor.browser.ui.dialog.CustomOneEditTextDialog;
@@ -417,7 +416,7 @@ public class DialogManager extends BaseManager{
 				switch (position) {
 				case 0:
 					// "Auto" is stored for the URL, but the tab's own option is cleared to null.
-					LinkOptionManager.updateOptionForUrl(url, LinkOption.LIKE_OPTION_AUTO);
+					LinkOptionManager.updateOptionForUrl(url, "LIKE_OPTION_AUTO");
 					tab.setLinkOption(null);
 					break;
 				case 1:
@@ -425,8 +424,8 @@ public class DialogManager extends BaseManager{
 					showLinkOptionsNewTabOptionChildDialog(uiController, tab);
 					break;
 				case 2:
-					LinkOptionManager.updateOptionForUrl(url, LinkOption.LIKE_OPTION_SAME_TAB);
-					tab.setLinkOption(LinkOption.LIKE_OPTION_SAME_TAB);
+					LinkOptionManager.updateOptionForUrl(url, "LIKE_OPTION_SAME_TAB");
+					tab.setLinkOption("LIKE_OPTION_SAME_TAB");
 					break;
 
 				}
@@ -449,12 +448,12 @@ public class DialogManager extends BaseManager{
 
 				switch (position) {
 				case 0:
-					LinkOptionManager.updateOptionForUrl(url, LinkOption.LIKE_OPTION_NEW_TAB_FOREGROUND);
-					tab.setLinkOption(LinkOption.LIKE_OPTION_NEW_TAB_FOREGROUND);
+					LinkOptionManager.updateOptionForUrl(url, "LIKE_OPTION_NEW_TAB_FOREGROUND");
+					tab.setLinkOption("LIKE_OPTION_NEW_TAB_FOREGROUND");
 					break;
 				case 1:
-					LinkOptionManager.updateOptionForUrl(url, LinkOption.LIKE_OPTION_NEW_TAB_BACKGROUND);
-					tab.setLinkOption(LinkOption.LIKE_OPTION_NEW_TAB_BACKGROUND);
+					LinkOptionManager.updateOptionForUrl(url, "LIKE_OPTION_NEW_TAB_BACKGROUND");
+					tab.setLinkOption("LIKE_OPTION_NEW_TAB_BACKGROUND");
 					break;
 				}
 			}
