@@ -154,20 +154,20 @@ public abstract class BaseBookmarkLayout extends LinearLayout implements ThemeLi
         // with equal times keep their fetched order. Every item needs a non-null createdAt.
         Collections.sort(dataList, new Comparator<BookmarkItem>() {
             @Override
-            public int compare(BookmarkItem bookmarkItem, BookmarkItem t1) {
-                if(bookmarkItem.isFolder() && !t1.isFolder()) {
+            public int compare(BookmarkItem bookmarkItem, BookmarkItem other) {
+                if(bookmarkItem.isFolder() && !other.isFolder()) {
                     return -1;
-                } else if(!bookmarkItem.isFolder() && t1.isFolder()) {
+                } else if(!bookmarkItem.isFolder() && other.isFolder()) {
                     return 1;
                 } else {
-                    return Long.compare(bookmarkItem.getCreatedAt().getTime(), t1.getCreatedAt().getTime());
+                    return Long.compare(bookmarkItem.getCreatedAt().getTime(), other.getCreatedAt().getTime());
                 }
             }
         });
     }
 
-    private void Log(String e) {
-        android.util.Log.d(getClass().getSimpleName(), e);
+    private void Log(String message) {
+        android.util.Log.d(getClass().getSimpleName(), message);
     }
 
     private static class RowHolder {

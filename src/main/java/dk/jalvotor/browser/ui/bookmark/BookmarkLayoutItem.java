@@ -77,7 +77,7 @@ public class BookmarkLayoutItem extends LinearLayout implements ThemeListener {
 
     @Override
     public void changeTheme() {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
-        mTextView.setTextColor(t.bottomBarItemNormalColor);
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
+        mTextView.setTextColor(theme.bottomBarItemNormalColor);
     }
 }

@@ -81,15 +81,15 @@ public class CustomDownloadFileDialog extends CustomBaseDialog implements ThemeL
             public void onClick(View view) {
                 // A new chooser is created on every click. A chosen directory replaces chosenDir
                 // and the button label.
-                CustomDirectoryChooserDialog c = new CustomDirectoryChooserDialog(getContext());
-                c.setDirectoryChooserListener(new CustomDirectoryChooserDialog.DirectoryChooserListener() {
+                CustomDirectoryChooserDialog chooser = new CustomDirectoryChooserDialog(getContext());
+                chooser.setDirectoryChooserListener(new CustomDirectoryChooserDialog.DirectoryChooserListener() {
                     @Override
                     public void onDirChosen(String dir) {
                         chosenDir = dir;
                         mChooseFolderButton.setText(chosenDir);
                     }
                 });
-                c.show();
+                chooser.show();
             }
         });
     }
@@ -101,8 +101,8 @@ public class CustomDownloadFileDialog extends CustomBaseDialog implements ThemeL
 
     @Override
     public void changeTheme() {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
-        mWrapper.setBackgroundResource(t.customDialogBgDrawable);
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
+        mWrapper.setBackgroundResource(theme.customDialogBgDrawable);
     }
 
     public void setTitle(String title) {

@@ -41,10 +41,10 @@ public class CustomThemeChooserDialog extends CustomBaseDialog {
         colorList = new int[themes.size()];
 
         int i = 0;
-        for (ThemeModel t : themes) {
+        for (ThemeModel theme : themes) {
             // Night themes are not offered as palette colors.
-            if (t instanceof NightTheme) continue;
-            colorList[i] = t.topBarBackgroundColor;
+            if (theme instanceof NightTheme) continue;
+            colorList[i] = theme.topBarBackgroundColor;
             i++;
         }
         // Drops the slots left empty by the skipped night theme.
@@ -60,10 +60,10 @@ public class CustomThemeChooserDialog extends CustomBaseDialog {
                 // only while colors are unique. The dialog hides before the listener runs.
                 selectedColor = color;
                 hide();
-                for (ThemeModel t : themes) {
-                    if (selectedColor == t.topBarBackgroundColor) {
+                for (ThemeModel theme : themes) {
+                    if (selectedColor == theme.topBarBackgroundColor) {
                         if (themeChooserListener != null) {
-                            themeChooserListener.onThemeChosen(t.name);
+                            themeChooserListener.onThemeChosen(theme.name);
                         }
                     }
                 }

@@ -90,13 +90,13 @@ public class FirstRunTutorialView extends LinearLayout {
     }
 
     private void _initTabsOnTopOption() {
-        SwitchButton mSwitchButtonTabsOnTop = (SwitchButton) ButterKnife.findById(this,R.id.SwitchButtonTabsOnTop);
+        SwitchButton switchButtonTabsOnTop = (SwitchButton) ButterKnife.findById(this,R.id.SwitchButtonTabsOnTop);
 
         // The listener is attached after setChecked, so showing the stored value does not write it
         // straight back.
-        mSwitchButtonTabsOnTop.setChecked(uiController.getCpm().isShowTabsListLikeChromeEnabled());
+        switchButtonTabsOnTop.setChecked(uiController.getCpm().isShowTabsListLikeChromeEnabled());
 
-        mSwitchButtonTabsOnTop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        switchButtonTabsOnTop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 uiController.getCpm().putBoolean("PREF_SHOW_TABS_LIKE_CHROME",isChecked);

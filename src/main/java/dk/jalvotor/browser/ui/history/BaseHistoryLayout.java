@@ -242,14 +242,14 @@ public abstract class BaseHistoryLayout extends LinearLayout
      * press was used.
      */
     public boolean onBackPressed() {
-        boolean diditbackpressed = false;
+        boolean handled = false;
 
         if( this.isShown() ) {
             hide();
-            diditbackpressed = true;
+            handled = true;
         }
 
-        return diditbackpressed;
+        return handled;
     }
 
     public void reset() {
@@ -284,8 +284,8 @@ public abstract class BaseHistoryLayout extends LinearLayout
 
         @Override
         public long getItemId(int position) {
-            HistoryItem h = getItem(position);
-            return (h == null) ? 0 : h.getId();
+            HistoryItem item = getItem(position);
+            return (item == null) ? 0 : item.getId();
         }
 
         @Override
@@ -353,9 +353,9 @@ public abstract class BaseHistoryLayout extends LinearLayout
 
     @Override
     public void changeTheme() {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
-        mBottomWrapper.setBackgroundColor(t.topBarBackgroundColor);
-        mDeleteAlImageView.setColorFilter(t.topBarTextColor, PorterDuff.Mode.SRC_ATOP);
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
+        mBottomWrapper.setBackgroundColor(theme.topBarBackgroundColor);
+        mDeleteAlImageView.setColorFilter(theme.topBarTextColor, PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override

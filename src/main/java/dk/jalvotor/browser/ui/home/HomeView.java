@@ -54,7 +54,7 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
 
     public HomeViewAdapter homeViewAdapter;
     public DialView dialView;
-    private LayoutInflater ll;
+    private LayoutInflater inflater;
     public ArrayList<Object> dataList = new ArrayList<>();
     public UIController uiController;
     private GoogleNewsListFetcher googleNewsListFetcher;
@@ -79,7 +79,7 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
         // the notify.
         changeTheme();
 
-        ll = LayoutInflater.from(getContext());
+        inflater = LayoutInflater.from(getContext());
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         dialView = new DialView(uiController);
@@ -148,19 +148,19 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
                 viewHolder = new ViewHolderDialView(dialView);
             }
             if (viewType == HomeViewRowType.NEWS.getType()) {
-                viewHolder = new ViewHolderNewsItem(ll.inflate(R.layout.view_home_news_item, parent, false));
+                viewHolder = new ViewHolderNewsItem(inflater.inflate(R.layout.view_home_news_item, parent, false));
             }
             if (viewType == HomeViewRowType.BANNER_LIST_AD_FB.getType()) {
-                viewHolder = new ViewHolderBannerAdFb(HomeView.this, ll.inflate(R.layout.view_home_banner_ad_fb, parent, false));
+                viewHolder = new ViewHolderBannerAdFb(HomeView.this, inflater.inflate(R.layout.view_home_banner_ad_fb, parent, false));
             }
             if (viewType == HomeViewRowType.BANNER_LIST_AD_ADMOB.getType()) {
-                viewHolder = new ViewHolderBannerAdAdmob(ll.inflate(R.layout.view_home_banner_ad_admob, parent, false));
+                viewHolder = new ViewHolderBannerAdAdmob(inflater.inflate(R.layout.view_home_banner_ad_admob, parent, false));
             }
             if (viewType == HomeViewRowType.BIG_LIST_AD_ADMOB.getType()) {
-                viewHolder = new ViewHolderBigAdAdmob(ll.inflate(R.layout.view_home_big_ad_admob, parent, false));
+                viewHolder = new ViewHolderBigAdAdmob(inflater.inflate(R.layout.view_home_big_ad_admob, parent, false));
             }
             if (viewType == HomeViewRowType.RATE_US.getType()) {
-                viewHolder = new ViewHolderRateUs(ll.inflate(R.layout.view_home_rate_us_row, parent, false));
+                viewHolder = new ViewHolderRateUs(inflater.inflate(R.layout.view_home_rate_us_row, parent, false));
             }
             if (viewType == HomeViewRowType.SLIDER.getType()) {
                 viewHolder = new ViewHolderSliderNews(new NewsSliderView(uiController));
@@ -169,7 +169,7 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
                 viewHolder = new ViewHolderSliderFbAd(new SliderFbAdView(uiController));
             }
             if (viewType == HomeViewRowType.DIAL_FINISH_EDITING.getType()) {
-                viewHolder = new ViewHolderFinishEditing(ll.inflate(R.layout.view_home_finish_edit, parent, false));
+                viewHolder = new ViewHolderFinishEditing(inflater.inflate(R.layout.view_home_finish_edit, parent, false));
             }
             return viewHolder;
         }
@@ -181,9 +181,9 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
 
             if (type == HomeViewRowType.NEWS.getType()) {
                 final ViewHolderNewsItem vh = (ViewHolderNewsItem) holder;
-                final NewsModel n = (NewsModel) model;
-                vh.titleTextView.setText(n.getTitle());
-                Picasso.with(getContext()).load(TextUtils.isEmpty(n.getImage()) ? null : n.getImage()).placeholder(R.drawable.icon_placeholder).into(vh.imageView);
+                final NewsModel newsModel = (NewsModel) model;
+                vh.titleTextView.setText(newsModel.getTitle());
+                Picasso.with(getContext()).load(TextUtils.isEmpty(newsModel.getImage()) ? null : newsModel.getImage()).placeholder(R.drawable.icon_placeholder).into(vh.imageView);
                 vh.wrapper.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -194,11 +194,11 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
                         }
 
                         // The link opens in a tab with the current tab's incognito state.
-                        uiController.addCloseWhenBackTab(n.getLink(), uiController.getTab().isIncognito(), false, false);
+                        uiController.addCloseWhenBackTab(newsModel.getLink(), uiController.getTab().isIncognito(), false, false);
                     }
                 });
-                if (!TextUtils.isEmpty(n.getSource())) {
-                    vh.sourceTextView.setText(n.getSource() + " - " + n.getMin());
+                if (!TextUtils.isEmpty(newsModel.getSource())) {
+                    vh.sourceTextView.setText(newsModel.getSource() + " - " + newsModel.getMin());
                 } else {
                     vh.sourceTextView.setText("");
                 }

@@ -10,8 +10,8 @@ public enum HomeViewRowType {
 
     private final int type;
 
-    HomeViewRowType(int i) {
-        type = i;
+    HomeViewRowType(int type) {
+        this.type = type;
     }
 
     public int getType() {

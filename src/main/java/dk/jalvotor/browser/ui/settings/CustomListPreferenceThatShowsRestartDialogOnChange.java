@@ -19,11 +19,11 @@ public class CustomListPreferenceThatShowsRestartDialogOnChange extends CustomLi
 
     @Override
     public void onItemChosen(int pos) {
-        final CustomDialog c = new CustomDialog(getContext());
-        c.setTitle(getContext().getString(R.string.restart_now));
-        c.setNoButtonText(getContext().getString(R.string.action_cancel));
-        c.setYesButtonText(getContext().getString(R.string.action_restart));
-        c.setDialogClickListener(new CustomDialog.DialogClickListener() {
+        final CustomDialog dialog = new CustomDialog(getContext());
+        dialog.setTitle(getContext().getString(R.string.restart_now));
+        dialog.setNoButtonText(getContext().getString(R.string.action_cancel));
+        dialog.setYesButtonText(getContext().getString(R.string.action_restart));
+        dialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
             @Override
             public void onYesOrNoClick(CustomDialog.ButtonType buttonType) {
                 // Only the positive button restarts. Any other button just closes the dialog.
@@ -32,6 +32,6 @@ public class CustomListPreferenceThatShowsRestartDialogOnChange extends CustomLi
                 }
             }
         });
-        c.show();
+        dialog.show();
     }
 }

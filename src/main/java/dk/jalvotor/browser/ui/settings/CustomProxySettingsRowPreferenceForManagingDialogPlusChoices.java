@@ -59,28 +59,28 @@ public class CustomProxySettingsRowPreferenceForManagingDialogPlusChoices extend
      */
 
     private void showPortAndHostDialog() {
-        final CustomTwoEditTextDialog c = new CustomTwoEditTextDialog(activity);
-        c.setEditTextOneHint(getContext().getString(R.string.settings_http_proxy_manual_host));
-        c.setEditTextTwoHint(getContext().getString(R.string.settings_http_proxy_manual_port));
+        final CustomTwoEditTextDialog dialog = new CustomTwoEditTextDialog(activity);
+        dialog.setEditTextOneHint(getContext().getString(R.string.settings_http_proxy_manual_host));
+        dialog.setEditTextTwoHint(getContext().getString(R.string.settings_http_proxy_manual_port));
         // The port field takes digits only, so parseInt below reads a number.
-        c.mEditTextTwo.setInputType(InputType.TYPE_CLASS_NUMBER);
-        c.setTitle(getContext().getString(R.string.settings_http_proxy_dialog_title));
-        c.setYesButtonText(getContext().getString(R.string.action_okay));
-        c.setNoButtonText(getContext().getString(R.string.action_cancel));
-        c.setDialogClickListener(new CustomTwoEditTextDialog.DialogClickListener() {
+        dialog.mEditTextTwo.setInputType(InputType.TYPE_CLASS_NUMBER);
+        dialog.setTitle(getContext().getString(R.string.settings_http_proxy_dialog_title));
+        dialog.setYesButtonText(getContext().getString(R.string.action_okay));
+        dialog.setNoButtonText(getContext().getString(R.string.action_cancel));
+        dialog.setDialogClickListener(new CustomTwoEditTextDialog.DialogClickListener() {
             @Override
             public void onYesOrNoClick(CustomTwoEditTextDialog.ButtonType buttonType) {
                 // Saves only when the dialog was not cancelled and both fields are filled.
                 // Otherwise the stored host and port stay unchanged.
-                if (buttonType != CustomTwoEditTextDialog.ButtonType.NEGATIVE && !TextUtils.isEmpty(c.mEditTextOne.getText().toString()) && !TextUtils.isEmpty(c.mEditTextTwo.getText().toString())) {
-                    getSharedPreferences().edit().putString("PREF_HTTP_PROXY_MANUAL_HOST", c.mEditTextOne.getText().toString()).apply();
-                    getSharedPreferences().edit().putInt("PREF_HTTP_PROXY_MANUAL_PORT", Integer.parseInt(c.mEditTextTwo.getText().toString())).apply();
+                if (buttonType != CustomTwoEditTextDialog.ButtonType.NEGATIVE && !TextUtils.isEmpty(dialog.mEditTextOne.getText().toString()) && !TextUtils.isEmpty(dialog.mEditTextTwo.getText().toString())) {
+                    getSharedPreferences().edit().putString("PREF_HTTP_PROXY_MANUAL_HOST", dialog.mEditTextOne.getText().toString()).apply();
+                    getSharedPreferences().edit().putInt("PREF_HTTP_PROXY_MANUAL_PORT", Integer.parseInt(dialog.mEditTextTwo.getText().toString())).apply();
                     proxyUtils.updateProxySettings(activity);
                 }
             }
         });
         // The user has to press a button. Back and outside taps do not dismiss the dialog.
-        c.setCancelable(false);
-        c.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 }

@@ -19,11 +19,11 @@ public class CustomSwitchPreferenceThatShowsRestartDialogOnChange extends Custom
 
     @Override
     public void onChange(boolean newValue) {
-        final CustomDialog c = new CustomDialog(getContext());
-        c.setTitle(getContext().getString(R.string.restart_now));
-        c.setNoButtonText(getContext().getString(R.string.action_cancel));
-        c.setYesButtonText(getContext().getString(R.string.action_restart));
-        c.setDialogClickListener(new CustomDialog.DialogClickListener() {
+        final CustomDialog dialog = new CustomDialog(getContext());
+        dialog.setTitle(getContext().getString(R.string.restart_now));
+        dialog.setNoButtonText(getContext().getString(R.string.action_cancel));
+        dialog.setYesButtonText(getContext().getString(R.string.action_restart));
+        dialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
             @Override
             public void onYesOrNoClick(CustomDialog.ButtonType buttonType) {
                 // Only the positive button restarts. Cancel keeps the toggled value without
@@ -33,7 +33,7 @@ public class CustomSwitchPreferenceThatShowsRestartDialogOnChange extends Custom
                 }
             }
         });
-        c.show();
+        dialog.show();
     }
 
 }

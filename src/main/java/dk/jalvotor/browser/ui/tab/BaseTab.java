@@ -63,8 +63,8 @@ public abstract class BaseTab extends LinearLayout {
 		return id.toString();
 	}
 
-	public void Log(String e) {
-		Log.d(getClass().getSimpleName(), e);
+	public void Log(String message) {
+		Log.d(getClass().getSimpleName(), message);
 	}
 
 	public CustomWebView getWebView() {

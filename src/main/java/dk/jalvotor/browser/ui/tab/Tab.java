@@ -166,8 +166,8 @@ public class Tab extends BaseTab implements ThemeListener,
 		return TextUtils.isEmpty(title) ? urlToLoad : title;
 	}
 
-	public void setTitle(String _title) {
-		this.title = _title;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public boolean onBackPressed() {

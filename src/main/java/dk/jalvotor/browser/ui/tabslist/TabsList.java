@@ -69,7 +69,7 @@ public class TabsList extends LinearLayout implements TouchInterceptor.EmptySpac
     }
 
 
-    private void Log(String e) { Log.d(getClass().getSimpleName(), e); }
+    private void Log(String message) { Log.d(getClass().getSimpleName(), message); }
 
     @Override
     public void onEmptySpaceClicked(int which) { hide(); }
@@ -202,8 +202,8 @@ public class TabsList extends LinearLayout implements TouchInterceptor.EmptySpac
 
     @Override
     public void changeTheme() {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
-        mTabsListBackground.setBackgroundColor(t.tabsListBackgroundColor);
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
+        mTabsListBackground.setBackgroundColor(theme.tabsListBackgroundColor);
     }
 
 }

@@ -55,7 +55,7 @@ public class TabsListNormalAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup viewGroup) {
-		ThemeModel t = ThemeController.getInstance().getCurrentTheme();
+		ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
 		final Tab tab = getItem(position);
 		final RowHolder rowHolder;
 		if (convertView == null) {
@@ -74,15 +74,15 @@ public class TabsListNormalAdapter extends BaseAdapter {
 		// previous tab's color, icon or tint.
 		rowHolder.mTitleTextView.setText(tab.getTitle());
 		if(tab.isBrowsing())
-			rowHolder.mTabsListItemBackground.setBackgroundColor(t.tabsListItemBrowsingBackgroundColor);
+			rowHolder.mTabsListItemBackground.setBackgroundColor(theme.tabsListItemBrowsingBackgroundColor);
 		else
-			rowHolder.mTabsListItemBackground.setBackgroundColor(t.tabsListItemBackgroundColor);
+			rowHolder.mTabsListItemBackground.setBackgroundColor(theme.tabsListItemBackgroundColor);
 
-		rowHolder.mTitleTextView.setTextColor(t.tabsListItemTitleBackgroundColor);
-		rowHolder.mCloseImageView.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+		rowHolder.mTitleTextView.setTextColor(theme.tabsListItemTitleBackgroundColor);
+		rowHolder.mCloseImageView.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
 		// This tint is the default. The branches below clear it for the incognito icon and for
 		// favicons, which keep their own colors.
-		rowHolder.mWorldImageView.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+		rowHolder.mWorldImageView.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
 
 		if(tab.isIncognito()){
 			rowHolder.mWorldImageView.clearColorFilter();
@@ -93,7 +93,7 @@ public class TabsListNormalAdapter extends BaseAdapter {
 				rowHolder.mWorldImageView.setImageBitmap(tab.getFavicon());
 			} else {
 				rowHolder.mWorldImageView.setImageResource(R.drawable.icon_world_2);
-				rowHolder.mWorldImageView.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+				rowHolder.mWorldImageView.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
 			}
 		}
 		// Listeners are replaced on each bind so they act on the tab now shown in this row, not

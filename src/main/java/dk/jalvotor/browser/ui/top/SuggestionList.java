@@ -144,8 +144,8 @@ public class SuggestionList extends LinearLayout implements SuggestionHistoryTas
         loadHomeItems();
     }
 
-    private void Log(String e){
-        Log.d(getClass().getSimpleName(), e);
+    private void Log(String message){
+        Log.d(getClass().getSimpleName(), message);
     }
 
 
@@ -187,13 +187,13 @@ public class SuggestionList extends LinearLayout implements SuggestionHistoryTas
     private void sort() {
         Collections.sort(items, new Comparator<HistoryItem>() {
             @Override
-            public int compare(HistoryItem o, HistoryItem o2) {
+            public int compare(HistoryItem item, HistoryItem other) {
                 // Two HISTORY items compare as 0. Collections.sort is stable, so history rows keep
                 // their arrival order. Types other than HISTORY and SUGGESTION also compare as 0
                 // with everything.
-                return o.getType() == HistoryItem.SUGGESTION && o2.getType() == HistoryItem.HISTORY ? 1 :
-                       o.getType() == HistoryItem.HISTORY && o2.getType() == HistoryItem.SUGGESTION ? -1 :
-                       o.getType() == HistoryItem.SUGGESTION && o2.getType() == HistoryItem.SUGGESTION ? o.getTitle().compareTo(o2.getTitle()) : 0;
+                return item.getType() == HistoryItem.SUGGESTION && other.getType() == HistoryItem.HISTORY ? 1 :
+                       item.getType() == HistoryItem.HISTORY && other.getType() == HistoryItem.SUGGESTION ? -1 :
+                       item.getType() == HistoryItem.SUGGESTION && other.getType() == HistoryItem.SUGGESTION ? item.getTitle().compareTo(other.getTitle()) : 0;
             }
         });
     }

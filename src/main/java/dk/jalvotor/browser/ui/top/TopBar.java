@@ -76,8 +76,8 @@ public class TopBar extends LinearLayout implements ThemeListener {
         }
     }
 
-    private void Log(String e){
-        Log.d(getClass().getSimpleName(), e);
+    private void Log(String message){
+        Log.d(getClass().getSimpleName(), message);
     }
 
     public UrlBar getUrlBar() {
@@ -107,12 +107,12 @@ public class TopBar extends LinearLayout implements ThemeListener {
     }
 
     @OnClick(R.id.ReloadButton)
-    public void onReloadOrStopButtonClick(ReloadOrStopButton r){
+    public void onReloadOrStopButtonClick(ReloadOrStopButton button){
         // Any state other than RELOAD or CANCEL leaves the click without effect.
-        if(r.getState()== ReloadOrStopButton.State.RELOAD) {
+        if(button.getState()== ReloadOrStopButton.State.RELOAD) {
             uiController.onReloadEvent();
         }
-        if(r.getState()== ReloadOrStopButton.State.CANCEL) {
+        if(button.getState()== ReloadOrStopButton.State.CANCEL) {
             uiController.onCancelLoadingEvent();
         }
     }

@@ -42,8 +42,8 @@ public class CustomButton extends Button implements ThemeListener {
 
     @Override
     public void changeTheme() {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
-        setBackgroundResource(t.customButtonBgDrawable);
-        setTextColor(t.customButtonTextColor);
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
+        setBackgroundResource(theme.customButtonBgDrawable);
+        setTextColor(theme.customButtonTextColor);
     }
 }

@@ -129,17 +129,17 @@ public class BottomMenuItem extends LinearLayout implements ThemeListener {
 
     @Override
     public void changeTheme() {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
         // Colors are cached so the touch handling can switch backgrounds without querying the
         // theme again.
-        this.normalBgColor = t.bottomMenuItemBackgroundColor;
-        this.holdBgColor = t.bottomMenuItemHoldBackgroundColor;
-        this.normalImageColor = t.bottomMenuItemImageNormalColor;
-        this.holdImageColor = t.bottomMenuItemImageHoldColor;
+        this.normalBgColor = theme.bottomMenuItemBackgroundColor;
+        this.holdBgColor = theme.bottomMenuItemHoldBackgroundColor;
+        this.normalImageColor = theme.bottomMenuItemImageNormalColor;
+        this.holdImageColor = theme.bottomMenuItemImageHoldColor;
 
         // The label uses the icon's normal color so text and icon match.
-        mTextView.setTextColor(t.bottomMenuItemImageNormalColor);
-        mWrapper.setBackgroundResource(t.bottomMenuItemBackgroundDrawable);
+        mTextView.setTextColor(theme.bottomMenuItemImageNormalColor);
+        mWrapper.setBackgroundResource(theme.bottomMenuItemBackgroundDrawable);
         // Applies the new normal background at once, even if the item was in its hold state.
         resetColor();
         addImageColorFilter();

@@ -90,10 +90,10 @@ public class SlidingTabLayout extends HorizontalScrollView implements ThemeListe
 
     @Override
     public void changeTheme() {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
-        setBackgroundColor(t.topBarBackgroundColor);
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
+        setBackgroundColor(theme.topBarBackgroundColor);
         for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-            ((CustomTextView) mTabStrip.getChildAt(i)).setTextColor(t.topBarTextColor);
+            ((CustomTextView) mTabStrip.getChildAt(i)).setTextColor(theme.topBarTextColor);
         }
         if (mViewPager != null && mTabStrip.getChildCount() > 0) {
             selectTab(mViewPager.getCurrentItem());

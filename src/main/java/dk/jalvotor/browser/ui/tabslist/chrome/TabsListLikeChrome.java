@@ -99,26 +99,26 @@ public class TabsListLikeChrome extends LinearLayout implements ThemeListener {
      */
     @Override
     public void changeTheme() {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
-        textColor = t.chromeStyleTabsTextColor;
-        int bgColor = t.topBarBackgroundColor;
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
+        textColor = theme.chromeStyleTabsTextColor;
+        int bgColor = theme.topBarBackgroundColor;
 
         int backgroundColor = Utils.mixTwoColors(bgColor, Color.BLACK, 0.75f);
         Bitmap backgroundTabBitmap = Bitmap.createBitmap(
                 Utils.dpToPx(getContext(), 155),
                 Utils.dpToPx(getContext(), 30),
                 Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(backgroundTabBitmap);
-        Utils.drawTrapezoid(c, backgroundColor, true);
+        Canvas backgroundCanvas = new Canvas(backgroundTabBitmap);
+        Utils.drawTrapezoid(backgroundCanvas, backgroundColor, true);
         mBackgroundTabDrawable = new BitmapDrawable(getResources(), backgroundTabBitmap);
 
-        Bitmap mForegroundTabBitmap = Bitmap.createBitmap(
+        Bitmap foregroundTabBitmap = Bitmap.createBitmap(
                 Utils.dpToPx(getContext(), 155),
                 Utils.dpToPx(getContext(), 30),
                 Bitmap.Config.ARGB_8888);
-        Canvas c1 = new Canvas(mForegroundTabBitmap);
-        Utils.drawTrapezoid(c1, bgColor, false);
-        mForegroundTabDrawable = new BitmapDrawable(getResources(), mForegroundTabBitmap);
+        Canvas foregroundCanvas = new Canvas(foregroundTabBitmap);
+        Utils.drawTrapezoid(foregroundCanvas, bgColor, false);
+        mForegroundTabDrawable = new BitmapDrawable(getResources(), foregroundTabBitmap);
 
         // Rebinds every row so visible tabs pick up the new drawables and text color.
         if (mTabsListAdapter != null)
@@ -140,8 +140,8 @@ public class TabsListLikeChrome extends LinearLayout implements ThemeListener {
             scrollToPos(tab.getTabId());
     }
 
-    private void Log(String e) {
-        Log.d(getClass().getSimpleName(), e);
+    private void Log(String message) {
+        Log.d(getClass().getSimpleName(), message);
     }
 
     /**
@@ -158,9 +158,9 @@ public class TabsListLikeChrome extends LinearLayout implements ThemeListener {
         }
     }
 
-    private void scrollToPos(String tabid) {
+    private void scrollToPos(String tabId) {
         // -1 means the id is not in the controller, and the scroll is skipped.
-        int pos = uiController.tabsController.getTabPosition(tabid);
+        int pos = uiController.tabsController.getTabPosition(tabId);
         if (pos != -1 && mTabsListAdapter != null)
             mRecyclerView.scrollToPosition(pos);
     }
@@ -198,17 +198,17 @@ public class TabsListLikeChrome extends LinearLayout implements ThemeListener {
         @Override
         public void onBindViewHolder(TabItemViewHolder holder, int position) {
             // Adapter positions map one to one onto the controller's tab list.
-            Tab t = uiController.tabsController.getTabs().get(position);
-            holder.mTitleTextView.setText(t.getTitle());
+            Tab tab = uiController.tabsController.getTabs().get(position);
+            holder.mTitleTextView.setText(tab.getTitle());
             // Rows are recycled, so a real favicon must clear any tint left by the placeholder.
-            if (t.getFavicon() != null) {
+            if (tab.getFavicon() != null) {
                 holder.mFavicon.clearColorFilter();
-                holder.mFavicon.setImageBitmap(t.getFavicon());
+                holder.mFavicon.setImageBitmap(tab.getFavicon());
             } else {
                 holder.mFavicon.setImageResource(R.drawable.icon_world_2);
                 holder.mFavicon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
             }
-            if (t.isBrowsing()) {
+            if (tab.isBrowsing()) {
                 // One drawable instance is shared by every row in the same state.
                 holder.mWrapper.setBackground(mForegroundTabDrawable);
             } else {
@@ -247,9 +247,9 @@ public class TabsListLikeChrome extends LinearLayout implements ThemeListener {
             try {
                 // getAdapterPosition returns -1 once the row no longer has a bound position; get
                 // then throws and the catch below drops the click.
-                final Tab t = uiController.tabsController.getTabs().get(getAdapterPosition());
+                final Tab tab = uiController.tabsController.getTabs().get(getAdapterPosition());
                 if (v == mCloseButtonWrapper) {
-                    uiController.closeTab(t.getTabId(), false);
+                    uiController.closeTab(tab.getTabId(), false);
                 }
                 if (v == mWrapper) {
                     Tab currentTab = uiController.tabsController.getTabs().get(getAdapterPosition());

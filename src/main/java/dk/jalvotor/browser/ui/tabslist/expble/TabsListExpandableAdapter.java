@@ -82,7 +82,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public View getGroupView(final int groupPos, final boolean isExpanded, View convertView, final ViewGroup parent) {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
         final TabGroup tabGroup = domainGroups.get(groupPos);
 
         GroupRowHolder rowHolder;
@@ -110,10 +110,10 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
             rowHolder.mExpandButton.setImageResource(R.drawable.icon_plus);
         }
 
-        rowHolder.mTabsListItemBackground.setBackgroundColor(t.tabsListItemBackgroundColor);
-        rowHolder.mTitleTextView.setTextColor(t.tabsListItemTitleBackgroundColor);
-        rowHolder.mCloseImageView.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
-        rowHolder.mExpandButton.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+        rowHolder.mTabsListItemBackground.setBackgroundColor(theme.tabsListItemBackgroundColor);
+        rowHolder.mTitleTextView.setTextColor(theme.tabsListItemTitleBackgroundColor);
+        rowHolder.mCloseImageView.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+        rowHolder.mExpandButton.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
         // For domain "d" with three tabs the title reads "d -3-".
         rowHolder.mTitleTextView.setText(tabGroup.domain + " -" + tabGroup.children.size() + "-");
 
@@ -126,7 +126,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
             rowHolder.mGroupFaviconView.setImageBitmap(tabGroup.groupFavicon);
         } else {
             rowHolder.mGroupFaviconView.setImageResource(R.drawable.icon_world_2);
-            rowHolder.mGroupFaviconView.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+            rowHolder.mGroupFaviconView.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
         }
 
         //On Click events
@@ -194,7 +194,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public View getChildView(int groupPos, int childPos, boolean isLastChild, View convertView, ViewGroup parent) {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
         final Tab tab = domainGroups.get(groupPos).children.get(childPos);
 
         ChildRowHolder rowHolder;
@@ -213,9 +213,9 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         if (tab.isBrowsing()) {
-            rowHolder.mTabsListItemBackground.setBackgroundColor(t.tabsListItemBrowsingBackgroundColor);
+            rowHolder.mTabsListItemBackground.setBackgroundColor(theme.tabsListItemBrowsingBackgroundColor);
         } else {
-            rowHolder.mTabsListItemBackground.setBackgroundColor(t.tabsListItemBackgroundColor);
+            rowHolder.mTabsListItemBackground.setBackgroundColor(theme.tabsListItemBackgroundColor);
         }
 
         if (tab.isIncognito()) {
@@ -226,11 +226,11 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
             rowHolder.mWorldImageView.setImageBitmap(tab.getFavicon());
         } else {
             rowHolder.mWorldImageView.setImageResource(R.drawable.icon_world_2);
-            rowHolder.mWorldImageView.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+            rowHolder.mWorldImageView.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        rowHolder.mTitleTextView.setTextColor(t.tabsListItemTitleBackgroundColor);
-        rowHolder.mTitleTextView.setTextColor(t.tabsListItemTitleBackgroundColor);
+        rowHolder.mTitleTextView.setTextColor(theme.tabsListItemTitleBackgroundColor);
+        rowHolder.mTitleTextView.setTextColor(theme.tabsListItemTitleBackgroundColor);
 
         rowHolder.mTitleTextView.setText(tab.getTitle());
         rowHolder.mTitleTextView.setOnClickListener(new View.OnClickListener() {
@@ -278,8 +278,8 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
     }
 
-    private void Log(String e) {
-        Log.d(getClass().getSimpleName(), e);
+    private void Log(String message) {
+        Log.d(getClass().getSimpleName(), message);
     }
 
     /**
@@ -320,9 +320,9 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
         // groups.
         for (List<Tab> tabs : hashMap.values()) {
             for (TabGroup group : domainGroups) {
-                for (Tab t : tabs) {
-                    if (group.domain.equals(getDomainName(t.getUrlToLoad()))) {
-                        group.children.add(t);
+                for (Tab tab : tabs) {
+                    if (group.domain.equals(getDomainName(tab.getUrlToLoad()))) {
+                        group.children.add(tab);
                     }
                 }
             }

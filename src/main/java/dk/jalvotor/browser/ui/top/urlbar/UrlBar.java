@@ -364,13 +364,13 @@ public class UrlBar extends LinearLayout implements TextWatcher, ThemeListener
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
     {
 
     }
 
     @Override
-    public void onTextChanged(final CharSequence text, int i, int i1, int i2)
+    public void onTextChanged(final CharSequence text, int start, int before, int count)
     {
         Log("onTextChanged: " + text);
 

@@ -72,26 +72,26 @@ public class DialView extends HomeViewBaseItem {
      * Asks for a title and a URL and adds them as a tile.
      */
     private void showAddDialog() {
-        final CustomTwoEditTextDialog c = new CustomTwoEditTextDialog(uiController.getActivity());
-        c.setTitle(uiController.getString(R.string.dial_add_title));
-        c.setEditTextOneHint(uiController.getString(R.string.hint_title));
-        c.setEditTextTwoHint(uiController.getString(R.string.hint_url));
-        c.setYesButtonText(uiController.getString(R.string.action_add));
-        c.setNoButtonText(uiController.getString(R.string.action_cancel));
-        c.setDialogClickListener(new CustomTwoEditTextDialog.DialogClickListener() {
+        final CustomTwoEditTextDialog dialog = new CustomTwoEditTextDialog(uiController.getActivity());
+        dialog.setTitle(uiController.getString(R.string.dial_add_title));
+        dialog.setEditTextOneHint(uiController.getString(R.string.hint_title));
+        dialog.setEditTextTwoHint(uiController.getString(R.string.hint_url));
+        dialog.setYesButtonText(uiController.getString(R.string.action_add));
+        dialog.setNoButtonText(uiController.getString(R.string.action_cancel));
+        dialog.setDialogClickListener(new CustomTwoEditTextDialog.DialogClickListener() {
             @Override
             public void onYesOrNoClick(CustomTwoEditTextDialog.ButtonType buttonType) {
                 if (buttonType == CustomTwoEditTextDialog.ButtonType.POSITIVE) {
-                    String url = c.mEditTextTwo.getText().toString();
+                    String url = dialog.mEditTextTwo.getText().toString();
                     if (!TextUtils.isEmpty(url) && !url.contains("://")) {
                         url = "http://" + url;
                     }
                     // Without a favicon the manager downloads the site's own.
-                    dialItemsManager.addUrl(c.mEditTextOne.getText().toString(), url, null);
+                    dialItemsManager.addUrl(dialog.mEditTextOne.getText().toString(), url, null);
                 }
             }
         });
-        c.show();
+        dialog.show();
     }
 
     @Override

@@ -51,9 +51,9 @@ public abstract class AbstractNewsDataFetcher  {
             }
 
             @Override
-            protected void onPostExecute(Document d) {
-                super.onPostExecute(d);
-                onGetHtml(d);
+            protected void onPostExecute(Document document) {
+                super.onPostExecute(document);
+                onGetHtml(document);
             }
         }.execute();
     }
@@ -64,9 +64,9 @@ public abstract class AbstractNewsDataFetcher  {
      */
     protected abstract void onGetHtml(Document html);
 
-    protected void Log(String e){
+    protected void Log(String message){
 
-        Log.d(getClass().getSimpleName(), e);
+        Log.d(getClass().getSimpleName(), message);
 
     }
 

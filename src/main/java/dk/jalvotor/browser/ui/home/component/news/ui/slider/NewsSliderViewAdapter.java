@@ -60,12 +60,12 @@ public class NewsSliderViewAdapter extends PagerAdapter implements NewsCallBack 
             container.addView(convertView);
             final ImageView imageView = (ImageView) convertView.findViewById(R.id.ImageView);
             final CustomHomeViewTextView textView = (CustomHomeViewTextView) convertView.findViewById(R.id.TextView);
-            NewsModel n = ((NewsModel) dataList.get(position));
-            textView.setText(n.getTitle());
+            NewsModel newsModel = ((NewsModel) dataList.get(position));
+            textView.setText(newsModel.getTitle());
 
             // The image is not loaded when uiController is null.
             if(newsSliderView.uiController != null)
-                Picasso.with(newsSliderView.uiController.getActivity()).load(n.getImage()).into(imageView);
+                Picasso.with(newsSliderView.uiController.getActivity()).load(newsModel.getImage()).into(imageView);
 
 
 
@@ -74,7 +74,7 @@ public class NewsSliderViewAdapter extends PagerAdapter implements NewsCallBack 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newsSliderView.uiController.addCloseWhenBackTab(n.getLink(), newsSliderView.uiController.getTab().isIncognito(), false, false);
+                    newsSliderView.uiController.addCloseWhenBackTab(newsModel.getLink(), newsSliderView.uiController.getTab().isIncognito(), false, false);
                 }
             });
 
