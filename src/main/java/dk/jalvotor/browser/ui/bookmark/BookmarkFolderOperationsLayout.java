@@ -76,10 +76,10 @@ public class BookmarkFolderOperationsLayout extends LinearLayout {
         }
 
         if (alterMode == AlterMode.EDIT_FOLDER) {
-            BookmarkItem tmpNewBookmarkItem = BookmarkItem.findById(BookmarkItem.class, editingBookmarkItem.getId());
-            tmpNewBookmarkItem.setName(mFolderNameEditText.getText().toString());
-            tmpNewBookmarkItem.setParent(chosenParent);
-            tmpNewBookmarkItem.save();
+            BookmarkItem storedBookmarkItem = BookmarkItem.findById(BookmarkItem.class, editingBookmarkItem.getId());
+            storedBookmarkItem.setName(mFolderNameEditText.getText().toString());
+            storedBookmarkItem.setParent(chosenParent);
+            storedBookmarkItem.save();
         }
 
         hide();

@@ -99,11 +99,11 @@ public class BookmarkItemOperationsLayout extends LinearLayout {
             Log("alterMode: " + alterMode);
             Log("chosenParent: " + chosenParent);
 
-            BookmarkItem tmpNewBookmarkItem = BookmarkItem.findById(BookmarkItem.class, editingBookmarkItem.getId());
-            tmpNewBookmarkItem.setName(mItemNameEditText.getText().toString());
-            tmpNewBookmarkItem.setUrl(mItemUrlEditText.getText().toString());
-            tmpNewBookmarkItem.setParent(chosenParent);
-            tmpNewBookmarkItem.save();
+            BookmarkItem storedBookmarkItem = BookmarkItem.findById(BookmarkItem.class, editingBookmarkItem.getId());
+            storedBookmarkItem.setName(mItemNameEditText.getText().toString());
+            storedBookmarkItem.setUrl(mItemUrlEditText.getText().toString());
+            storedBookmarkItem.setParent(chosenParent);
+            storedBookmarkItem.save();
 
             hide();
             parentBaseBookmarkLayout.backStack.clear();

@@ -21,7 +21,7 @@ public class CustomDownloadFileDialog extends CustomBaseDialog implements ThemeL
     public enum ButtonType {POSITIVE, NEGATIVE}
 
     public interface DialogClickListener {
-        void onYesOrNoClick(ButtonType position);
+        void onYesOrNoClick(ButtonType buttonType);
     }
 
     private CustomTextView mTitleTextView;

@@ -49,11 +49,11 @@ public class CustomSwitchPreference extends SwitchPreference {
             }
         });
 
-        SwitchButton switchCompat = (SwitchButton) wrapper.findViewById(R.id.SwitchButton);
+        SwitchButton switchButton = (SwitchButton) wrapper.findViewById(R.id.SwitchButton);
         // The state is set before the listener is attached, so syncing from the stored value does
         // not fire onChange.
-        switchCompat.setChecked(isChecked());
-        switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        switchButton.setChecked(isChecked());
+        switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean value) {
                 Log.d("CustomSwitchPref", "key: " + getKey() + ", new value: " + value);

@@ -22,8 +22,8 @@ public class TabbedStuffDrawer extends BaseDrawerView {
     private ViewPager mViewPager;
     private SlidingTabLayout mSlidingTabLayout;
 
-    private BookmarkLayoutForStuff bookmarkLayoutForStuffFragment;
-    private HistoryLayoutForStuff historyLayoutForStuffFragment;
+    private BookmarkLayoutForStuff bookmarkLayoutForStuff;
+    private HistoryLayoutForStuff historyLayoutForStuff;
 
     public TabbedStuffDrawer(UIController controller) {
         super(controller, R.layout.view_tabbed_stuff_drawer);
@@ -42,13 +42,13 @@ public class TabbedStuffDrawer extends BaseDrawerView {
     public void onDrawerViewInflated() {
         // Both pages are built once here and reused. The pager adds and removes these same
         // instances.
-        bookmarkLayoutForStuffFragment = new BookmarkLayoutForStuff(getContext());
-        bookmarkLayoutForStuffFragment.setUiController(uiController);
-        bookmarkLayoutForStuffFragment.show();
+        bookmarkLayoutForStuff = new BookmarkLayoutForStuff(getContext());
+        bookmarkLayoutForStuff.setUiController(uiController);
+        bookmarkLayoutForStuff.show();
 
-        historyLayoutForStuffFragment = new HistoryLayoutForStuff(getContext());
-        historyLayoutForStuffFragment.setUiController(uiController);
-        historyLayoutForStuffFragment.show();
+        historyLayoutForStuff = new HistoryLayoutForStuff(getContext());
+        historyLayoutForStuff.setUiController(uiController);
+        historyLayoutForStuff.show();
 
         mCustomPagerAdapter = new CustomPagerAdapter();
 
@@ -77,20 +77,20 @@ public class TabbedStuffDrawer extends BaseDrawerView {
     public void onBookmarksUpdated() {
         // The back stack is cleared before the update so the top bookmark level shows instead of a
         // previously opened folder.
-        bookmarkLayoutForStuffFragment.backStack.clear();
-        bookmarkLayoutForStuffFragment.update();
+        bookmarkLayoutForStuff.backStack.clear();
+        bookmarkLayoutForStuff.update();
     }
 
     @Override
     public void onDrawerOpened() {
         // Opening refreshes both pages. Closing resets only history.
         onBookmarksUpdated();
-        historyLayoutForStuffFragment.show();
+        historyLayoutForStuff.show();
     }
 
     @Override
     public void onDrawerClosed() {
-        historyLayoutForStuffFragment.reset();
+        historyLayoutForStuff.reset();
     }
 
     public class CustomPagerAdapter extends PagerAdapter {
@@ -101,11 +101,11 @@ public class TabbedStuffDrawer extends BaseDrawerView {
             LinearLayout linearLayout = null;
             // Positions must match getPageTitle: 0 is bookmarks, 1 is history.
             if (position == 1) {
-                collection.addView(historyLayoutForStuffFragment);
-                return historyLayoutForStuffFragment;
+                collection.addView(historyLayoutForStuff);
+                return historyLayoutForStuff;
             } else if (position == 0) {
-                collection.addView(bookmarkLayoutForStuffFragment);
-                return bookmarkLayoutForStuffFragment;
+                collection.addView(bookmarkLayoutForStuff);
+                return bookmarkLayoutForStuff;
             }
             return linearLayout;
         }
