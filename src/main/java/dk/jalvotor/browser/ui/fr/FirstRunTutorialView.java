@@ -90,7 +90,7 @@ public class FirstRunTutorialView extends LinearLayout {
     }
 
     private void _initTabsOnTopOption() {
-        SwitchButton switchButtonTabsOnTop = (SwitchButton) ButterKnife.findById(this,R.id.SwitchButtonTabsOnTop);
+        SwitchButton switchButtonTabsOnTop = ButterKnife.findById(this,R.id.SwitchButtonTabsOnTop);
 
         // The listener is attached after setChecked, so showing the stored value does not write it
         // straight back.
@@ -105,7 +105,7 @@ public class FirstRunTutorialView extends LinearLayout {
     }
 
     private void _initMenuOption() {
-        final CustomButton button =(CustomButton) ButterKnife.findById(this,R.id.ButtonMenuOption);
+        final CustomButton button = ButterKnife.findById(this,R.id.ButtonMenuOption);
 
         // This label starts as "combined" whatever is stored. Nothing is written until the user
         // picks an entry.
@@ -145,7 +145,7 @@ public class FirstRunTutorialView extends LinearLayout {
     }
 
     private void _initViewOption() {
-        final CustomButton button =(CustomButton) ButterKnife.findById(this,R.id.ButtonViewOption);
+        final CustomButton button = ButterKnife.findById(this,R.id.ButtonViewOption);
 
         final String[] entries = uiController.getActivity().getResources().getStringArray(R.array.settings_bottom_and_top_bar_visibility_option_entries);
 
@@ -197,7 +197,7 @@ public class FirstRunTutorialView extends LinearLayout {
     }
 
     private void _initSearchEngine() {
-        final CustomButton button = (CustomButton) ButterKnife.findById(this,R.id.ButtonSearchEngineOption);
+        final CustomButton button = ButterKnife.findById(this,R.id.ButtonSearchEngineOption);
 
         final String[] entries = uiController.getActivity().getResources().getStringArray(R.array.search_engine_list_entries);
 
@@ -229,7 +229,7 @@ public class FirstRunTutorialView extends LinearLayout {
     }
 
     private void _initNewTabOption() {
-        final CustomButton button = (CustomButton) ButterKnife.findById(this,R.id.ButtonNewTabOption);
+        final CustomButton button = ButterKnife.findById(this,R.id.ButtonNewTabOption);
 
         final String[] entries = uiController.getActivity().getResources().getStringArray(R.array.settings_new_tab_options_entries);
 
