@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.managers.db.bookmark.BookmarkManager;
@@ -92,7 +91,6 @@ public class BookmarkFolderChooser extends CustomBaseDialog {
         @Override
         public View getView(int pos, View convertView, ViewGroup parent) {
             final BookmarkItem item = getItem(pos);
-            TextView tw = new TextView(getContext());
             // Indent folder names by their nesting level
             String padding = "";
             // Example: a folder at level 2 gets two leading spaces before its name.

@@ -111,7 +111,7 @@ public class ShowDownloadedFilesCategoryView extends LinearLayout
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(activity, new String[]{READ_EXTERNAL_STORAGE}, new PermissionsResultAction() {
             @Override
             public void onGranted() {
-                ShowDownloadedFilesCategoryView.this.initData();
+                initData();
             }
 
             @Override

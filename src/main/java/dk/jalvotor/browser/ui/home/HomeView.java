@@ -80,8 +80,7 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
         changeTheme();
 
         inflater = LayoutInflater.from(getContext());
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         dialView = new DialView(uiController);
         homeViewAdapter = new HomeViewAdapter();
         mRecyclerView.setAdapter(homeViewAdapter);

@@ -232,7 +232,7 @@ public class Tab extends BaseTab implements ThemeListener,
 	public void loadUrl(String url) {
 		setFavicon(null);
 		// link option
-		Tab.this.trySetLinkOption(url);
+		trySetLinkOption(url);
 		// extra settings
 		Log("loading url in loadUrl(" + url + ")");
 		stopLoading();
@@ -493,10 +493,9 @@ public class Tab extends BaseTab implements ThemeListener,
 	public void onDownloadStart(final String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
 
-		final String file_name = url;
-		String ellipsizedFileURL = file_name;
-		if (!TextUtils.isEmpty(file_name) && file_name.length() > 60)
-			ellipsizedFileURL = file_name.substring(0, 55);
+		String ellipsizedFileURL = url;
+		if (!TextUtils.isEmpty(url) && url.length() > 60)
+			ellipsizedFileURL = url.substring(0, 55);
 
 		// making the dialog for getting the file
 		final CustomDownloadFileDialog dialog = new CustomDownloadFileDialog(

@@ -4,7 +4,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import dk.jalvotor.browser.R;
 import dk.jalvotor.browser.controllers.UIController;
@@ -98,7 +97,6 @@ public class TabbedStuffDrawer extends BaseDrawerView {
         @Override
         public Object instantiateItem(ViewGroup collection, int position) {
 
-            LinearLayout linearLayout = null;
             // Positions must match getPageTitle: 0 is bookmarks, 1 is history.
             if (position == 1) {
                 collection.addView(historyLayoutForStuff);
@@ -107,7 +105,7 @@ public class TabbedStuffDrawer extends BaseDrawerView {
                 collection.addView(bookmarkLayoutForStuff);
                 return bookmarkLayoutForStuff;
             }
-            return linearLayout;
+            return null;
         }
 
         @Override

@@ -173,8 +173,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
      */
     private void expandGroup(final int groupPos, final ViewGroup parent) {
         // The cast throws if parent is not the ExpandableListView itself.
-        final ExpandableListView mExpandableListView = (ExpandableListView) parent;
-        mExpandableListView.expandGroup(groupPos);
+        ((ExpandableListView) parent).expandGroup(groupPos);
     }
 
     /**
@@ -184,8 +183,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
      * @param parent   The parent ViewGroup that contains the ExpandableListView object.
      */
     private void collapseGroup(final int groupPos, final ViewGroup parent) {
-        final ExpandableListView mExpandableListView = (ExpandableListView) parent;
-        mExpandableListView.collapseGroup(groupPos);
+        ((ExpandableListView) parent).collapseGroup(groupPos);
     }
 
     /**
