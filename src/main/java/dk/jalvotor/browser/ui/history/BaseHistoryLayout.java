@@ -315,7 +315,6 @@ public abstract class BaseHistoryLayout extends LinearLayout
             if( item != null ) {
                 rowHolder.mTitleTextView.setText(item.getTitle());
                 rowHolder.mUrlTextView.setText(item.getUrl());
-                rowHolder.mUrlTextView.setText(item.getUrl());
                 rowHolder.mDateTextView.setText(DateFormat.format("yyyy-MM-dd HH:mm:ss",item.getDate()).toString());
 
                 // Rows with no usable favicon get the default globe icon.

@@ -228,7 +228,6 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         rowHolder.mTitleTextView.setTextColor(theme.tabsListItemTitleBackgroundColor);
-        rowHolder.mTitleTextView.setTextColor(theme.tabsListItemTitleBackgroundColor);
 
         rowHolder.mTitleTextView.setText(tab.getTitle());
         rowHolder.mTitleTextView.setOnClickListener(new View.OnClickListener() {
