@@ -349,14 +349,14 @@ public class HomeView extends LinearLayout implements ThemeListener, NewsCallBac
      * iterating it. The notify is skipped when nothing was found.
      */
     public void hideFinishDialEditing() {
-        ArrayList<Object> arrayList = new ArrayList<>();
+        ArrayList<Object> finishEditingRows = new ArrayList<>();
         for (Object object : dataList) {
             if (object == HomeViewRowType.DIAL_FINISH_EDITING) {
-                arrayList.add(object);
+                finishEditingRows.add(object);
             }
         }
-        dataList.removeAll(arrayList);
-        if (arrayList.size() > 0) {
+        dataList.removeAll(finishEditingRows);
+        if (finishEditingRows.size() > 0) {
             homeViewAdapter.notifyDataSetChanged();
         }
     }

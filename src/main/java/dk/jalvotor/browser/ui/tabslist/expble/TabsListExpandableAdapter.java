@@ -286,27 +286,27 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
     private void makeGrouped() {
         domainGroups.clear();
 
-        HashMap<String, List<Tab>> hashMap = new HashMap<>();
+        HashMap<String, List<Tab>> tabsByDomain = new HashMap<>();
         for (Tab tab : uiController.tabsController.getTabs()) {
             String domainName = getDomainName(tab.getUrlToLoad());
             if (!TextUtils.isEmpty(domainName)) {
-                if (!hashMap.containsKey(domainName)) {
+                if (!tabsByDomain.containsKey(domainName)) {
                     List<Tab> list = new ArrayList<>();
                     list.add(tab);
-                    hashMap.put(domainName, list);
+                    tabsByDomain.put(domainName, list);
                 } else {
-                    hashMap.get(domainName).add(tab);
+                    tabsByDomain.get(domainName).add(tab);
                 }
             }
         }
 
-        for (String domain : hashMap.keySet()) {
-            int size = hashMap.get(domain).size();
+        for (String domain : tabsByDomain.keySet()) {
+            int size = tabsByDomain.get(domain).size();
             Log("size: " + size);
             if (size > 0) {
                 // The group icon is the favicon of the first tab with that domain in controller
                 // order, and may be null.
-                domainGroups.add(new TabGroup(domain, hashMap.get(domain).get(0).getFavicon()));
+                domainGroups.add(new TabGroup(domain, tabsByDomain.get(domain).get(0).getFavicon()));
             } else {
                 domainGroups.add(new TabGroup(domain, null));
             }
@@ -315,7 +315,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
         // Each tab is matched again by recomputing its domain key, so getDomainName must give the
         // same result for the same url. Children keep controller order; cost grows with tabs times
         // groups.
-        for (List<Tab> tabs : hashMap.values()) {
+        for (List<Tab> tabs : tabsByDomain.values()) {
             for (TabGroup group : domainGroups) {
                 for (Tab tab : tabs) {
                     if (group.domain.equals(getDomainName(tab.getUrlToLoad()))) {
