@@ -82,7 +82,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public View getGroupView(final int groupPos, final boolean isExpanded, View convertView, final ViewGroup parent) {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
         final TabGroup tabGroup = domainGroups.get(groupPos);
 
         GroupRowHolder rowHolder;
@@ -110,10 +110,10 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
             rowHolder.mExpandButton.setImageResource(R.drawable.icon_plus);
         }
 
-        rowHolder.mTabsListItemBackground.setBackgroundColor(t.tabsListItemBackgroundColor);
-        rowHolder.mTitleTextView.setTextColor(t.tabsListItemTitleBackgroundColor);
-        rowHolder.mCloseImageView.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
-        rowHolder.mExpandButton.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+        rowHolder.mTabsListItemBackground.setBackgroundColor(theme.tabsListItemBackgroundColor);
+        rowHolder.mTitleTextView.setTextColor(theme.tabsListItemTitleBackgroundColor);
+        rowHolder.mCloseImageView.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+        rowHolder.mExpandButton.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
         // For domain "d" with three tabs the title reads "d -3-".
         rowHolder.mTitleTextView.setText(tabGroup.domain + " -" + tabGroup.children.size() + "-");
 
@@ -126,7 +126,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
             rowHolder.mGroupFaviconView.setImageBitmap(tabGroup.groupFavicon);
         } else {
             rowHolder.mGroupFaviconView.setImageResource(R.drawable.icon_world_2);
-            rowHolder.mGroupFaviconView.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+            rowHolder.mGroupFaviconView.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
         }
 
         //On Click events
@@ -173,8 +173,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
      */
     private void expandGroup(final int groupPos, final ViewGroup parent) {
         // The cast throws if parent is not the ExpandableListView itself.
-        final ExpandableListView mExpandableListView = (ExpandableListView) parent;
-        mExpandableListView.expandGroup(groupPos);
+        ((ExpandableListView) parent).expandGroup(groupPos);
     }
 
     /**
@@ -184,8 +183,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
      * @param parent   The parent ViewGroup that contains the ExpandableListView object.
      */
     private void collapseGroup(final int groupPos, final ViewGroup parent) {
-        final ExpandableListView mExpandableListView = (ExpandableListView) parent;
-        mExpandableListView.collapseGroup(groupPos);
+        ((ExpandableListView) parent).collapseGroup(groupPos);
     }
 
     /**
@@ -194,7 +192,7 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public View getChildView(int groupPos, int childPos, boolean isLastChild, View convertView, ViewGroup parent) {
-        ThemeModel t = ThemeController.getInstance().getCurrentTheme();
+        ThemeModel theme = ThemeController.getInstance().getCurrentTheme();
         final Tab tab = domainGroups.get(groupPos).children.get(childPos);
 
         ChildRowHolder rowHolder;
@@ -213,9 +211,9 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         if (tab.isBrowsing()) {
-            rowHolder.mTabsListItemBackground.setBackgroundColor(t.tabsListItemBrowsingBackgroundColor);
+            rowHolder.mTabsListItemBackground.setBackgroundColor(theme.tabsListItemBrowsingBackgroundColor);
         } else {
-            rowHolder.mTabsListItemBackground.setBackgroundColor(t.tabsListItemBackgroundColor);
+            rowHolder.mTabsListItemBackground.setBackgroundColor(theme.tabsListItemBackgroundColor);
         }
 
         if (tab.isIncognito()) {
@@ -226,11 +224,10 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
             rowHolder.mWorldImageView.setImageBitmap(tab.getFavicon());
         } else {
             rowHolder.mWorldImageView.setImageResource(R.drawable.icon_world_2);
-            rowHolder.mWorldImageView.setColorFilter(t.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
+            rowHolder.mWorldImageView.setColorFilter(theme.tabsListItemTitleBackgroundColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        rowHolder.mTitleTextView.setTextColor(t.tabsListItemTitleBackgroundColor);
-        rowHolder.mTitleTextView.setTextColor(t.tabsListItemTitleBackgroundColor);
+        rowHolder.mTitleTextView.setTextColor(theme.tabsListItemTitleBackgroundColor);
 
         rowHolder.mTitleTextView.setText(tab.getTitle());
         rowHolder.mTitleTextView.setOnClickListener(new View.OnClickListener() {
@@ -278,8 +275,8 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
     }
 
-    private void Log(String e) {
-        Log.d(getClass().getSimpleName(), e);
+    private void Log(String message) {
+        Log.d(getClass().getSimpleName(), message);
     }
 
     /**
@@ -289,27 +286,27 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
     private void makeGrouped() {
         domainGroups.clear();
 
-        HashMap<String, List<Tab>> hashMap = new HashMap<>();
+        HashMap<String, List<Tab>> tabsByDomain = new HashMap<>();
         for (Tab tab : uiController.tabsController.getTabs()) {
             String domainName = getDomainName(tab.getUrlToLoad());
             if (!TextUtils.isEmpty(domainName)) {
-                if (!hashMap.containsKey(domainName)) {
+                if (!tabsByDomain.containsKey(domainName)) {
                     List<Tab> list = new ArrayList<>();
                     list.add(tab);
-                    hashMap.put(domainName, list);
+                    tabsByDomain.put(domainName, list);
                 } else {
-                    hashMap.get(domainName).add(tab);
+                    tabsByDomain.get(domainName).add(tab);
                 }
             }
         }
 
-        for (String domain : hashMap.keySet()) {
-            int size = hashMap.get(domain).size();
+        for (String domain : tabsByDomain.keySet()) {
+            int size = tabsByDomain.get(domain).size();
             Log("size: " + size);
             if (size > 0) {
                 // The group icon is the favicon of the first tab with that domain in controller
                 // order, and may be null.
-                domainGroups.add(new TabGroup(domain, hashMap.get(domain).get(0).getFavicon()));
+                domainGroups.add(new TabGroup(domain, tabsByDomain.get(domain).get(0).getFavicon()));
             } else {
                 domainGroups.add(new TabGroup(domain, null));
             }
@@ -318,11 +315,11 @@ public class TabsListExpandableAdapter extends BaseExpandableListAdapter {
         // Each tab is matched again by recomputing its domain key, so getDomainName must give the
         // same result for the same url. Children keep controller order; cost grows with tabs times
         // groups.
-        for (List<Tab> tabs : hashMap.values()) {
+        for (List<Tab> tabs : tabsByDomain.values()) {
             for (TabGroup group : domainGroups) {
-                for (Tab t : tabs) {
-                    if (group.domain.equals(getDomainName(t.getUrlToLoad()))) {
-                        group.children.add(t);
+                for (Tab tab : tabs) {
+                    if (group.domain.equals(getDomainName(tab.getUrlToLoad()))) {
+                        group.children.add(tab);
                     }
                 }
             }
