@@ -116,10 +116,10 @@ public class GoogleNewsListFetcher extends AbstractNewsDataFetcher {
                     dakika = haber.select("> div:eq(0) > div > span").eq(1).text().trim();
                 }
 
-                NewsModel n = new NewsModel(baslik, link, resim);
-                n.setSource(medya);
-                n.setMin(dakika);
-                listNews.add(n);
+                NewsModel newsModel = new NewsModel(baslik, link, resim);
+                newsModel.setSource(medya);
+                newsModel.setMin(dakika);
+                listNews.add(newsModel);
             }
         }
 

@@ -64,10 +64,10 @@ public class MsnNewsListFetcher extends AbstractNewsDataFetcher {
             Log(source + ", " + sourceImage);
 
 
-            NewsModel n = new NewsModel(title, link, image);
-            n.setSource(source);
-            n.setSourceImg(sourceImage);
-            listNews.add(n);
+            NewsModel newsModel = new NewsModel(title, link, image);
+            newsModel.setSource(source);
+            newsModel.setSourceImg(sourceImage);
+            listNews.add(newsModel);
         }
 
         // The list is not cleared between parses, so each call appends to the earlier items.
