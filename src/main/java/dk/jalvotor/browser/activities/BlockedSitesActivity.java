@@ -209,13 +209,13 @@ public class BlockedSitesActivity extends BaseActivity implements
      * Long-press menu with a single entry, unblock, at index 0.
      */
     private void _showDialog(final BlockedSiteItem item) {
-        CustomListDialog c = new CustomListDialog(this);
-        c.setTitle(getString(R.string.menu));
-        c.setListItems(new String[]{
+        CustomListDialog dialog = new CustomListDialog(this);
+        dialog.setTitle(getString(R.string.menu));
+        dialog.setListItems(new String[]{
                 getString(R.string.action_unblock)
         });
 
-        c.setDialogClickListener(new CustomListDialog.DialogClickListener() {
+        dialog.setDialogClickListener(new CustomListDialog.DialogClickListener() {
             @Override
             public void onClick(String clickedItem, int position) {
                 switch (position) {
@@ -233,6 +233,6 @@ public class BlockedSitesActivity extends BaseActivity implements
                 }
             }
         });
-        c.show();
+        dialog.show();
     }
 }

@@ -86,13 +86,13 @@ public class DownloadedFilesListActivity extends BaseActivity implements
     }
 
     private void showLongClickMenu(final File f) {
-        CustomListDialog c = new CustomListDialog(this);
-        c.setTitle(getString(R.string.menu));
-        c.setListItems(new String[]{
+        CustomListDialog dialog = new CustomListDialog(this);
+        dialog.setTitle(getString(R.string.menu));
+        dialog.setListItems(new String[]{
                 getString(R.string.action_delete)
         });
 
-        c.setDialogClickListener(new CustomListDialog.DialogClickListener() {
+        dialog.setDialogClickListener(new CustomListDialog.DialogClickListener() {
             @Override
             public void onClick(String clickedItem, int position) {
                 switch (position) {
@@ -106,7 +106,7 @@ public class DownloadedFilesListActivity extends BaseActivity implements
                 }
             }
         });
-        c.show();
+        dialog.show();
     }
 
     private static class RowHolder {

@@ -279,12 +279,12 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
      * order changes the actions.
      */
     private void showAllClickDialog(final String did, final String path) {
-        CustomListDialog c = new CustomListDialog(this);
-        c.setTitle(getString(R.string.menu));
+        CustomListDialog dialog = new CustomListDialog(this);
+        dialog.setTitle(getString(R.string.menu));
 
-        c.setListItems(new String[]{getString(R.string.file_open), getString(R.string.action_delete)});
+        dialog.setListItems(new String[]{getString(R.string.file_open), getString(R.string.action_delete)});
 
-        c.setDialogClickListener(new CustomListDialog.DialogClickListener() {
+        dialog.setDialogClickListener(new CustomListDialog.DialogClickListener() {
             @Override
             public void onClick(String clickedItem, int position) {
                 if (position == 0) {
@@ -298,7 +298,7 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
                 }
             }
         });
-        c.show();
+        dialog.show();
     }
 
     /**
@@ -306,12 +306,12 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
      * the running list.
      */
     private void showRunningClickDialog(final String did) {
-        CustomListDialog c = new CustomListDialog(this);
-        c.setTitle(getString(R.string.menu));
+        CustomListDialog dialog = new CustomListDialog(this);
+        dialog.setTitle(getString(R.string.menu));
 
-        c.setListItems(new String[]{getString(R.string.re_download), getString(R.string.action_delete)});
+        dialog.setListItems(new String[]{getString(R.string.re_download), getString(R.string.action_delete)});
 
-        c.setDialogClickListener(new CustomListDialog.DialogClickListener() {
+        dialog.setDialogClickListener(new CustomListDialog.DialogClickListener() {
             @Override
             public void onClick(String clickedItem, int position) {
                 if (position == 0) {
@@ -324,7 +324,7 @@ public class DownloadsActivity extends BaseActivity implements BackHeaderView.Ba
                 }
             }
         });
-        c.show();
+        dialog.show();
     }
 
 

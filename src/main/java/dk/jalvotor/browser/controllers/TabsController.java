@@ -107,9 +107,9 @@ public class TabsController extends BaseManager {
             }
             updateUI();
         } else {
-            for (Tab t : tabs) {
-                t.setBrowsing(false);
-                t.setBackgroundTab(true);
+            for (Tab item : tabs) {
+                item.setBrowsing(false);
+                item.setBackgroundTab(true);
             }
 
             tab.setBrowsing(true);
@@ -174,10 +174,10 @@ public class TabsController extends BaseManager {
      */
     public void onCloseOtherTabs() {
         ArrayList<Tab> toRemove = new ArrayList<>();
-        for (Tab t : tabs) {
-            if (!t.getTabId().equals(getTab().getTabId())) {
-                t.onDestroy();
-                toRemove.add(t);
+        for (Tab tab : tabs) {
+            if (!tab.getTabId().equals(getTab().getTabId())) {
+                tab.onDestroy();
+                toRemove.add(tab);
             }
         }
 
@@ -193,12 +193,12 @@ public class TabsController extends BaseManager {
      * Returns the last tab with a matching id, or null if none matches.
      */
     public Tab getTabById(String tabId) {
-        Tab t = null;
+        Tab tab = null;
         for (Tab item : tabs) {
             if (item.getTabId().equals(tabId))
-                t = item;
+                tab = item;
         }
-        return t;
+        return tab;
     }
 
     /**
@@ -219,8 +219,8 @@ public class TabsController extends BaseManager {
         int index = tabs.indexOf(getTabById(tabId));
 
         if (index >= 0) {
-            Tab t = tabs.get(index);
-            t.onDestroy();
+            Tab tab = tabs.get(index);
+            tab.onDestroy();
             tabs.remove(index);
 
             // The index is the tab's position before it was removed.
@@ -232,9 +232,9 @@ public class TabsController extends BaseManager {
      * The target is not paused, and setCurrentTab then resumes it.
      */
     public void onTabSwitch(String tabId) {
-        for (Tab t : tabs) {
-            if (!t.getTabId().equals(tabId)) {
-                t.onPause();
+        for (Tab tab : tabs) {
+            if (!tab.getTabId().equals(tabId)) {
+                tab.onPause();
             }
         }
         setCurrentTab(getTabById(tabId));
@@ -259,8 +259,8 @@ public class TabsController extends BaseManager {
     }
 
     public void destroy() {
-        for (Tab t : getTabs()) {
-            t.onDestroy();
+        for (Tab tab : getTabs()) {
+            tab.onDestroy();
         }
     }
 
@@ -279,12 +279,12 @@ public class TabsController extends BaseManager {
             FileUtils2.deleteBundleInStorage(uiController.getApp(), BUNDLE_STORAGE);
 
             // Only regular, non-home tabs with a web view are persisted
-            for (Tab t : getTabs()) {
+            for (Tab tab : getTabs()) {
                 Bundle state = new Bundle(ClassLoader.getSystemClassLoader());
                 // Incognito, home and view-less tabs are skipped. So is any tab whose saveState
                 // returns null, which keeps n contiguous.
-                if (t.getWebView() != null && !t.isIncognito() && !t.isHome()) {
-                    WebBackForwardList mList = t.getWebView().saveState(state);
+                if (tab.getWebView() != null && !tab.isIncognito() && !tab.isHome()) {
+                    WebBackForwardList mList = tab.getWebView().saveState(state);
                     Log("mList is: " + mList);
                     if (mList != null) {
                         outState.putBundle(BUNDLE_KEY + n, state);
@@ -339,9 +339,9 @@ public class TabsController extends BaseManager {
 
     public void onloadImageBlockPreference() {
         if (tabs != null) {
-            for (Tab t : tabs) {
-                if (t != null && t.getWebView() != null) {
-                    t.getWebView().loadImageBlockPreference();
+            for (Tab tab : tabs) {
+                if (tab != null && tab.getWebView() != null) {
+                    tab.getWebView().loadImageBlockPreference();
                 }
             }
         }
@@ -349,9 +349,9 @@ public class TabsController extends BaseManager {
 
     public void onTextSizePreferenceChange() {
         if (tabs != null) {
-            for (Tab t : tabs) {
-                if (t != null && t.getWebView() != null) {
-                    t.getWebView().setTextSize();
+            for (Tab tab : tabs) {
+                if (tab != null && tab.getWebView() != null) {
+                    tab.getWebView().setTextSize();
                 }
             }
         }

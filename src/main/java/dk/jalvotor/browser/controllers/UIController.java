@@ -491,10 +491,10 @@ public class UIController extends AbstractUIController {
     private void showBarsOptionDialog() {
         final String[] entries = activity.getResources().getStringArray(R.array.settings_bottom_and_top_bar_visibility_option_entries);
         final String[] values = activity.getResources().getStringArray(R.array.settings_bottom_and_top_bar_visibility_option_entries_values);
-        CustomListDialog c = new CustomListDialog(activity);
-        c.setTitle(getString(R.string.bottom_menu_ui_option));
-        c.setListItems(entries);
-        c.setDialogClickListener(new CustomListDialog.DialogClickListener() {
+        CustomListDialog dialog = new CustomListDialog(activity);
+        dialog.setTitle(getString(R.string.bottom_menu_ui_option));
+        dialog.setListItems(entries);
+        dialog.setDialogClickListener(new CustomListDialog.DialogClickListener() {
             @Override
             public void onClick(String item, int position) {
                 cpm.putString(Constants.Preference.BOTTOM_AND_TOP_BAR_VISIBILITY_OPTION, values[position]);
@@ -507,7 +507,7 @@ public class UIController extends AbstractUIController {
                 }
             }
         });
-        c.show();
+        dialog.show();
     }
 
     public void onBottomBarEvent(int viewId) {

@@ -40,6 +40,6 @@ public class DownloadFaviconTask extends AsyncTask<Void, Void, Bitmap> {
     }
 
     public interface BitmapListener {
-        void onBitmapDownloaded(Bitmap b);
+        void onBitmapDownloaded(Bitmap bitmap);
     }
 }

@@ -94,9 +94,9 @@ public class ThemeController {
      * An unknown name gives the standard theme.
      */
     private ThemeModel find(String name) {
-        for (ThemeModel t : themeModels) {
-            if (t.name.equals(name)) {
-                return t;
+        for (ThemeModel theme : themeModels) {
+            if (theme.name.equals(name)) {
+                return theme;
             }
         }
         return themeModels.get(0);

@@ -85,8 +85,8 @@ public class DialItemsManager extends BaseManager {
      */
     public int size() {
         int i = 0;
-        for (DialItem d : dialItems) {
-            if (!d.isPlusButton()) {
+        for (DialItem dialItem : dialItems) {
+            if (!dialItem.isPlusButton()) {
                 i++;
             }
         }

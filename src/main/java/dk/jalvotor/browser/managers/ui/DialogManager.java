@@ -59,10 +59,10 @@ public class DialogManager extends BaseManager{
 			content = content.substring(0, 110) + "...";
 		}
 		
-		CustomListDialog c = new CustomListDialog(uiController.getActivity());
-		c.setTitle(title);
-		c.setContent(content);
-		c.setListItems(
+		CustomListDialog dialog = new CustomListDialog(uiController.getActivity());
+		dialog.setTitle(title);
+		dialog.setContent(content);
+		dialog.setListItems(
 						new String[] { 
 							uiController.getString(R.string.action_new_tab),// 0 
 							uiController.getString(R.string.action_bg_tab), // 1
@@ -70,7 +70,7 @@ public class DialogManager extends BaseManager{
 							uiController.getString(R.string.copy_link), // 3 
 							uiController.getString(R.string.action_share) // 4
 					});
-		c.setDialogClickListener(new CustomListDialog.DialogClickListener() {
+		dialog.setDialogClickListener(new CustomListDialog.DialogClickListener() {
 			@Override
 			public void onClick(String clickedItem, int position) {
 
@@ -95,7 +95,7 @@ public class DialogManager extends BaseManager{
 				}
 			}
 		});
-		c.show();
+		dialog.show();
 	}
 
 	public void showTabLongPressImage(final String imgUrl) {
@@ -106,17 +106,17 @@ public class DialogManager extends BaseManager{
 			content = content.substring(0, 110) + "...";
 		}
 		
-		CustomListDialog c = new CustomListDialog(uiController.getActivity());
-		c.setTitle(title);
-		c.setContent(content);
-		c.setListItems(
+		CustomListDialog dialog = new CustomListDialog(uiController.getActivity());
+		dialog.setTitle(title);
+		dialog.setContent(content);
+		dialog.setListItems(
 						new String[] { 
 								uiController.getString(R.string.action_new_tab),// 0
 								uiController.getString(R.string.action_bg_tab),// 1
 								uiController.getString(R.string.action_save_image),// 2
 								uiController.getString(R.string.copy_link)// 3
 						});
-		c.setDialogClickListener(new CustomListDialog.DialogClickListener() {
+		dialog.setDialogClickListener(new CustomListDialog.DialogClickListener() {
 			@Override
 			public void onClick(String clickedItem, int position) {
 
@@ -140,16 +140,16 @@ public class DialogManager extends BaseManager{
 				}
 			}
 		});
-		c.show();
+		dialog.show();
 	}
 
 	public void showUrlBarLongPress(final UrlBar urlBar) {
 
 		String title = uiController.getString(R.string.menu);
 		
-		CustomListDialog c = new CustomListDialog(uiController.getActivity());
-		c.setTitle(title);
-		c.setListItems(
+		CustomListDialog dialog = new CustomListDialog(uiController.getActivity());
+		dialog.setTitle(title);
+		dialog.setListItems(
 						new String[] { 
 								uiController.getString(R.string.action_paste),// 0
 								uiController.getString(R.string.action_paste_go),// 1
@@ -158,7 +158,7 @@ public class DialogManager extends BaseManager{
 		// The clipboard is read once, when the menu is built, so both paste items use the text
 		// that was there when the menu opened.
 		final String text = Utils.readFromClipboard(uiController.getActivity());
-		c.setDialogClickListener(new CustomListDialog.DialogClickListener() {
+		dialog.setDialogClickListener(new CustomListDialog.DialogClickListener() {
 			@Override
 			public void onClick(String clickedItem, int position) {
 
@@ -181,7 +181,7 @@ public class DialogManager extends BaseManager{
 				}
 			}
 		});
-		c.show();
+		dialog.show();
 	}
 	
 	/**
@@ -189,9 +189,9 @@ public class DialogManager extends BaseManager{
 	 * so the choice is retained for this origin.
 	 */
 	public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-		CustomDialog c = new CustomDialog(uiController.getActivity());
-		c.setTitle(uiController.getString(R.string.location_permission));
-		c.setDialogClickListener(new CustomDialog.DialogClickListener() {
+		CustomDialog dialog = new CustomDialog(uiController.getActivity());
+		dialog.setTitle(uiController.getString(R.string.location_permission));
+		dialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
 			@Override
 			public void onYesOrNoClick(CustomDialog.ButtonType buttonType) {
 
@@ -204,7 +204,7 @@ public class DialogManager extends BaseManager{
 
 			}
 		});
-		c.show();
+		dialog.show();
 	}
 	
 	public void onReceivedHttpRequest(final HttpAuthHandler handler) {
@@ -282,7 +282,7 @@ public class DialogManager extends BaseManager{
 
 	public void onReceivedSslError(final SslErrorHandler handler, SslError error) {
 
-		CustomDialog c = new CustomDialog(uiController.getActivity());
+		CustomDialog dialog = new CustomDialog(uiController.getActivity());
 
 		List<Integer> errorCodeMessageCodes = getAllSslErrorMessageCodes(error);
 
@@ -295,9 +295,9 @@ public class DialogManager extends BaseManager{
 
 		// The joined lines fill the format argument of the insecure-connection message.
 		String alertMessage = uiController.getActivity().getString(R.string.message_insecure_connection, stringBuilder.toString());
-		c.setTitle(uiController.getString(R.string.title_warning));
-		c.setContent(alertMessage);
-		c.setDialogClickListener(new CustomDialog.DialogClickListener() {
+		dialog.setTitle(uiController.getString(R.string.title_warning));
+		dialog.setContent(alertMessage);
+		dialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
 			@Override
 			public void onYesOrNoClick(CustomDialog.ButtonType buttonType) {
 
@@ -311,16 +311,16 @@ public class DialogManager extends BaseManager{
 				}
 			}
 		});
-		c.show();
+		dialog.show();
 		return;
 	}
 
 	public void onFormResubmission(final Message dontResend, final Message resend) {
 
-		CustomDialog c = new CustomDialog(uiController.getActivity());
-		c.setTitle(uiController.getString(R.string.title_form_resubmission));
-		c.setContent(uiController.getString(R.string.message_form_resubmission));
-		c.setDialogClickListener(new CustomDialog.DialogClickListener() {
+		CustomDialog dialog = new CustomDialog(uiController.getActivity());
+		dialog.setTitle(uiController.getString(R.string.title_form_resubmission));
+		dialog.setContent(uiController.getString(R.string.message_form_resubmission));
+		dialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
 			@Override
 			public void onYesOrNoClick(CustomDialog.ButtonType buttonType) {
 
@@ -334,7 +334,7 @@ public class DialogManager extends BaseManager{
 
 			}
 		});
-		c.show();
+		dialog.show();
 	}
 
 	public void showFindInPageDialog(final Tab tab) {
@@ -345,19 +345,19 @@ public class DialogManager extends BaseManager{
 			return;
 		}
 		
-		final CustomOneEditTextDialog c = new CustomOneEditTextDialog(uiController.getActivity());
-		c.setTitle(uiController.getString(R.string.action_find_in_page));
-		c.setYesButtonText(uiController.getString(R.string.action_search));
-		c.setNoButtonText(uiController.getString(R.string.action_cancel));
-		c.setEditTextOneHint(uiController.getString(R.string.search_term));
-		c.show();
-		c.setDialogClickListener(new CustomTwoEditTextDialog.DialogClickListener() {
+		final CustomOneEditTextDialog dialog = new CustomOneEditTextDialog(uiController.getActivity());
+		dialog.setTitle(uiController.getString(R.string.action_find_in_page));
+		dialog.setYesButtonText(uiController.getString(R.string.action_search));
+		dialog.setNoButtonText(uiController.getString(R.string.action_cancel));
+		dialog.setEditTextOneHint(uiController.getString(R.string.search_term));
+		dialog.show();
+		dialog.setDialogClickListener(new CustomTwoEditTextDialog.DialogClickListener() {
 
 			@Override
 			public void onYesOrNoClick(CustomTwoEditTextDialog.ButtonType buttonType) {
 				
 				if (buttonType == CustomTwoEditTextDialog.ButtonType.POSITIVE) {
-					String str = c.mEditTextOne.getText().toString();
+					String str = dialog.mEditTextOne.getText().toString();
 					// An empty term or a missing WebView leaves find-in-page mode off.
 					if (!TextUtils.isEmpty(str) && tab.getWebView() != null) {
 						// From API 17 the search runs asynchronously. Older versions use the
@@ -377,12 +377,12 @@ public class DialogManager extends BaseManager{
 	
 	
 	public void showSavePasswordDialog(final String formData) {
-		CustomDialog c = new CustomDialog(uiController.getActivity());
+		CustomDialog dialog = new CustomDialog(uiController.getActivity());
 
-		c.setTitle(uiController.getString(R.string.save_password_title));
-		c.setYesButtonText(uiController.getString(R.string.yes));
-		c.setNoButtonText(uiController.getString(R.string.no));
-		c.setDialogClickListener(new CustomDialog.DialogClickListener() {
+		dialog.setTitle(uiController.getString(R.string.save_password_title));
+		dialog.setYesButtonText(uiController.getString(R.string.yes));
+		dialog.setNoButtonText(uiController.getString(R.string.no));
+		dialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
 			@Override
 			public void onYesOrNoClick(CustomDialog.ButtonType buttonType) {
 				if(buttonType == CustomDialog.ButtonType.POSITIVE){
@@ -391,7 +391,7 @@ public class DialogManager extends BaseManager{
 				}
 			}
 		});
-		c.show();		
+		dialog.show();		
 		
 	}
 
@@ -401,15 +401,15 @@ public class DialogManager extends BaseManager{
 	 * use the parameter.
 	 */
 	public void showLinkOptionsDialog(final UIController uiController, final Tab tab) {
-		CustomListDialog c = new CustomListDialog(uiController.getActivity());
-		c.setTitle(uiController.getString(R.string.menu));
-		c.setListItems(new String[] { uiController.getString(R.string.new_tab_options_auto), uiController.getString(R.string.new_tab_options_new_tab),
+		CustomListDialog dialog = new CustomListDialog(uiController.getActivity());
+		dialog.setTitle(uiController.getString(R.string.menu));
+		dialog.setListItems(new String[] { uiController.getString(R.string.new_tab_options_auto), uiController.getString(R.string.new_tab_options_new_tab),
 				uiController.getString(R.string.new_tab_options_same_tab)
 
 		});
 		// The URL is read when the dialog opens and is used for whichever option is picked.
 		final String url = tab.getUrlToLoad();
-		c.setDialogClickListener(new CustomListDialog.DialogClickListener() {
+		dialog.setDialogClickListener(new CustomListDialog.DialogClickListener() {
 			@Override
 			public void onClick(String clickedItem, int position) {
 
@@ -431,18 +431,18 @@ public class DialogManager extends BaseManager{
 				}
 			}
 		});
-		c.show();
+		dialog.show();
 
 	}
 	
 	private void showLinkOptionsNewTabOptionChildDialog(final UIController uiController, final Tab tab) {
-		CustomListDialog c = new CustomListDialog(uiController.getActivity());
-		c.setTitle(uiController.getString(R.string.menu));
-		c.setListItems(new String[] { uiController.getString(R.string.new_tab_options_foreground), uiController.getString(R.string.new_tab_options_background),
+		CustomListDialog dialog = new CustomListDialog(uiController.getActivity());
+		dialog.setTitle(uiController.getString(R.string.menu));
+		dialog.setListItems(new String[] { uiController.getString(R.string.new_tab_options_foreground), uiController.getString(R.string.new_tab_options_background),
 
 		});
 		final String url = tab.getUrlToLoad();
-		c.setDialogClickListener(new CustomListDialog.DialogClickListener() {
+		dialog.setDialogClickListener(new CustomListDialog.DialogClickListener() {
 			@Override
 			public void onClick(String clickedItem, int position) {
 
@@ -458,7 +458,7 @@ public class DialogManager extends BaseManager{
 				}
 			}
 		});
-		c.show();
+		dialog.show();
 
 	}
 	

@@ -40,11 +40,11 @@ public class BookmarkManager extends BaseManager {
      */
     public void getAllFolders(long parentId, List<BookmarkItem> parents, long exceptFolderId, int level) {
         List<BookmarkItem> bookmarkItems = getBookmarksByParent(parentId);
-        for (BookmarkItem b : bookmarkItems) {
-            if (b.isFolder() && b.getId() != exceptFolderId) {
-                b.setLevel(level);
-                parents.add(b);
-                getAllFolders(b.getId(), parents, exceptFolderId, level + 1);
+        for (BookmarkItem item : bookmarkItems) {
+            if (item.isFolder() && item.getId() != exceptFolderId) {
+                item.setLevel(level);
+                parents.add(item);
+                getAllFolders(item.getId(), parents, exceptFolderId, level + 1);
             }
         }
     }
@@ -61,30 +61,30 @@ public class BookmarkManager extends BaseManager {
     public void addFolder(String name, long parent) {
         // An empty or null name becomes "Untitled".
         name = TextUtils.isEmpty(name) ? "Untitled" : name;
-        BookmarkItem b = new BookmarkItem();
-        b.setName(name);
-        b.setIsFolder();
-        b.setCreatedAt(new Date());
-        b.setParent(parent);
-        b.save();
+        BookmarkItem item = new BookmarkItem();
+        item.setName(name);
+        item.setIsFolder();
+        item.setCreatedAt(new Date());
+        item.setParent(parent);
+        item.save();
     }
 
     /**
      * Returns the id produced by save.
      */
     public long addItem(String name, String url, long parent, Bitmap favicon) {
-        BookmarkItem b = new BookmarkItem();
-        b.setName(name);
-        b.setCreatedAt(new Date());
-        b.setUrl(url);
-        b.setParent(parent);
-        b.setBitmap(Utils.getByte(favicon));
-        return b.save();
+        BookmarkItem item = new BookmarkItem();
+        item.setName(name);
+        item.setCreatedAt(new Date());
+        item.setUrl(url);
+        item.setParent(parent);
+        item.setBitmap(Utils.getByte(favicon));
+        return item.save();
     }
 
     public static String getNameById(long parent) {
-        BookmarkItem b = BookmarkItem.findById(BookmarkItem.class, parent);
-        return b == null ? null : b.getName();
+        BookmarkItem item = BookmarkItem.findById(BookmarkItem.class, parent);
+        return item == null ? null : item.getName();
     }
 
     /**
@@ -119,10 +119,10 @@ public class BookmarkManager extends BaseManager {
      */
     public void deleteAll() {
         List<BookmarkItem> all = BookmarkItem.listAll(BookmarkItem.class);
-        for (BookmarkItem b : all) {
+        for (BookmarkItem item : all) {
             // the root folder (id 1) is kept
-            if (b.getId() != 1L) {
-                b.delete();
+            if (item.getId() != 1L) {
+                item.delete();
             }
         }
     }
